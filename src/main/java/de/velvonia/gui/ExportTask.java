@@ -1,0 +1,51 @@
+package de.velvonia.gui;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.sql.SQLException;
+import java.util.List;
+
+import workbench.db.TableIdentifier;
+
+class ExportTask extends CancellableWorker {
+
+    final Frame frame;
+    final ExportModel model;
+
+    ExportTask(ExportModel exportModel, Frame frame) {
+        this.model = exportModel;
+        this.frame = frame;
+    }
+
+    @Override
+    protected Object doInBackground() {
+        org.netbeans.api.a.c_2 p = org.netbeans.api.a.c_2.a("export data", this);
+        p.a();
+        p.b();
+        try {
+            // Writes one file per table in the output directory, named from xmlTag plus the
+            // model's extension.
+            for (TableIdentifier tid : (List<TableIdentifier>) model.tables) {
+                String xmlTag = workbench.util.ao.j(tid.d());
+                workbench.util.ax job = new workbench.util.ax(this.model.outputDir, xmlTag + this.model.extension);
+
+                try {
+                    model.exporter.a(job, tid);
+                } catch (SQLException ex) {
+                    workbench.c.b_2.c("TableListPanel.exportTables()", "Error adding ExportJob", ex);
+                    workbench.gui.z.a((Component) this.frame, (Object) ex.getMessage());
+                }
+            }
+
+            model.optionsPanel.a().a(3);
+            model.exporter.a(model);
+            model.exporter.al();
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        } finally {
+            // Runs in finally, so it is reached on success and on failure.
+            p.c();
+        }
+        return null;
+    }
+}

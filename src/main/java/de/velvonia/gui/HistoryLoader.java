@@ -1,0 +1,87 @@
+package de.velvonia.gui;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.Collections;
+
+import javax.swing.ProgressMonitorInputStream;
+
+import org.netbeans.api.a.c_2;
+
+/**
+ * Loads the history items from disk.
+ */
+class HistoryLoader extends CancellableWorker {
+
+    private File file = null;
+    private HistoryStore store = null;
+    private ProgressMonitorInputStream progressMonitor = null;
+
+
+    HistoryLoader(HistoryStore store, File file) {
+        this.file = file;
+        this.store = store;
+    }
+
+
+    @Override
+    protected Object doInBackground() {
+        c_2 progress = c_2.a(
+            "load history elements", this);
+        progress.a();
+        progress.b();
+
+        this.store.loading = true;
+
+        FileReader in = null;
+        BufferedReader reader = null;
+        StringBuilder sb = new StringBuilder();
+
+        try {
+
+            synchronized (this.store.items) {
+                in = new FileReader(this.file);
+                reader = new BufferedReader(in);
+                String line;
+
+                // Entries are separated by blank lines.
+                while (reader.ready()) {
+                    line = reader.readLine();
+                    if (line.trim().length() == 0) {
+                        try {
+                            this.store.add(HistoryItem.parse(sb.toString()));
+                        } catch (Throwable e) {
+                        }
+                        sb.setLength(0);
+                    } else {
+                        sb.append(line).append('\n');
+                    }
+                }
+            }
+        } catch (Throwable e) {
+        } finally {
+            try {
+                reader.close();
+            } catch (Throwable e) {
+            }
+            try {
+                in.close();
+                in = null;
+            } catch (Throwable e) {
+            }
+            progress.c();
+        }
+        return null;
+    }
+
+    @Override
+    protected void done() {
+        HistoryItem.setSortMode(HistoryItem.SORT_BY_DATE_OF_EXECUTION, this.store.isRetainSql());
+        Collections.sort(this.store.items);
+        Collections.reverse(this.store.items);
+        this.store.cutoffTime = System.currentTimeMillis();
+        this.store.loading = false;
+    }
+
+}

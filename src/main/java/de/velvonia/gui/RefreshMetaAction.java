@@ -1,0 +1,79 @@
+package de.velvonia.gui;
+
+import de.velvonia.gui.actions.Actions;
+import de.velvonia.gui.icons.IconManager;
+import de.ixdb.cachemonitor.config.Server;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+
+class RefreshMetaAction extends AbstractAction {
+
+    RefreshMetaAction() {
+        putValue(AbstractAction.NAME, "Refresh ");
+        putValue(AbstractAction.SHORT_DESCRIPTION, "Reload metadata and clear cached metadata e.g. Namespaces and schemas");
+        putValue(AbstractAction.SMALL_ICON, IconManager.getIcon("refresh.png"));
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        MonitorNode selectedComponent = MainController.getInstance().tree.getSelectedNode();
+        // The root stands for all servers, so it clears every stored metadata set instead of
+        // refreshing one server.
+        if (selectedComponent.isRoot()) {
+            // metadata for all servers need to be updated
+            String message = "Do you really want to clear all local saved meta?";
+            String title = "delete all cached meta data?";
+            final int showConfirmDialog = JOptionPane.showConfirmDialog(MainController.getInstance().getMainFrame(), message, title, JOptionPane.YES_NO_OPTION);
+            // Only NO_OPTION (1) aborts. Any other result goes on to clear all metadata.
+            if (showConfirmDialog == 1) {
+                //no selected
+                return;
+            }
+            final ServerDbFacade facade = MainController.getInstance().getServerDbFacade();
+            facade.clearAllMetaData();
+            return;
+        }
+        else if (selectedComponent instanceof CacheEntry) {
+            CacheEntry entry = (CacheEntry) selectedComponent;
+            refreshMetaData(entry);
+        }
+        else if (selectedComponent.getUserObject() != null && selectedComponent.getUserObject() instanceof MonitorView) {
+            MonitorView monitorView = (MonitorView) selectedComponent.getUserObject();
+            monitorView.refresh();
+
+        }
+    }
+
+    /**
+     * refresh the meta data of the server of the given node
+     * 
+     * @param entry
+     */
+    private void refreshMetaData(final CacheEntry entry) {
+        final MessageBox statusBar = MainController.getInstance().statusBar;
+        final Server server = entry.getServer();
+
+        try {
+
+            statusBar.showMessage("refresh meta data for " + server.getLogicalName());
+
+            final ServerDbFacade facade = MainController.getInstance().getServerDbFacade();
+            facade.refreshMetaData(server);
+            //if it is connected refresh the current loaded objects
+            if (entry.isConnected()) {
+                final Actions actions = MainController.getInstance().actions;
+                // A connected server is closed and reopened so loaded objects pick up the new
+                // metadata. Both events carry the entry as source and id -1.
+                actions.closeServerAction.actionPerformed(new ActionEvent(entry, -1, ""));
+                actions.openServerAction.actionPerformed(new ActionEvent(entry, -1, ""));
+            }
+        }
+        catch (Exception ex) {
+            // Any failure, including one from the reopen, is shown to the user and not propagated.
+            ErrorReporter.showError(ex);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package de.velvonia.gui;
+
+import de.ixdb.cachemonitor.config.Server;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * On any action, selects the stored server through AppDirectories.selectServer together with its
+ * deferred action. The event contents are ignored.
+ */
+class ServerDialogActionListener implements ActionListener {
+
+    final Server server;
+    final DeferredAction deferrendAction;
+    final MetadataView owner;
+
+    /**
+     * @param server the server to select
+     * @param deferrendAction action passed on together with the server
+     */
+    ServerDialogActionListener(final MetadataView view, final Server server, final DeferredAction deferrendAction) {
+        owner = view;
+        this.server = server;
+        this.deferrendAction = deferrendAction;
+    }
+
+    /**
+     * sets the tree selection to the current server
+     */
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        AppDirectories.selectServer(server, deferrendAction);
+    }
+}

@@ -1,0 +1,107 @@
+package de.velvonia.gui;
+
+import de.ixdb.cachemonitor.config.Server;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+public class ServerTester extends CancellableWorker {
+
+    /**
+     * Every entry starts with a newline, so the returned text begins with "\n".
+     */
+    private StringBuffer log = new StringBuffer();
+    private Server server;
+
+    ServerTester(Server arg) {
+        this.server = arg;
+    }
+
+    /**
+     * The steps run in order: resolve the name, parse the port, open a socket, then open a
+     * database connection. The first failure appends "FAILED" with its message and returns the log
+     * so far.
+     */
+    @Override
+    protected Object doInBackground() {
+        org.netbeans.api.a.c_2 p = org.netbeans.api.a.c_2.a("testing  ", this);
+        p.b();
+        try {
+            InetAddress addr;
+            try {
+                p.b("resolving server name...");
+                addr = InetAddress.getByName(this.server.getIP());
+                String m = "OK! Server name resolved to " + addr.getHostAddress();
+                p.b(m);
+                log.append("\n").append(m);
+            } catch (UnknownHostException x) {
+                log.append("\nFAILED ").append(x.getMessage());
+                log.append("\nPlease check the servername\\ip");
+                p.c();
+                return log.toString();
+            }
+
+            // create socket
+            InetSocketAddress sockaddr;
+            try {
+                // A non-numeric port fails in parseInt. A port outside 0..65535 makes
+                // InetSocketAddress throw. Both are caught below.
+                int port = Integer.parseInt(this.server.getPort());
+                sockaddr = new InetSocketAddress(addr, port);
+            } catch (Exception x) {
+                log.append("\nFAILED ").append(x.getMessage());
+                log.append("\nPlease check port ");
+                p.c();
+                return log.toString();
+            }
+
+            Socket sock = new Socket();
+
+            try {
+                p.b("connecting port...");
+                // Waits at most 2000 ms. The socket only proves the port is reachable and is
+                // closed right away.
+                sock.connect(sockaddr, 2000);
+                sock.close();
+                String m = "OK! Server & Port are valid ";
+                p.b(m);
+                log.append("\n").append(m);
+            } catch (IOException x) {
+                log.append("\nFAILED ").append(x.getMessage());
+                log.append("\nPlease check port ");
+                p.c();
+                return log.toString();
+            }
+
+            try {
+                p.b("create database connection...");
+                ServerDbFacade connPool = MainController.getInstance().getConnectionPool();
+                connPool.connectToServer2(this.server);
+                // The version is read before disconnecting, while the connection is still open.
+                String info = connPool.getConnection2(this.server, server.getDefaultNamespace()).getMetaData().getDatabaseProductVersion();
+                connPool.disconnect2(this.server);
+                String m = "OK! Connected to Caché Server: \n" + info;
+                p.b(m);
+                log.append("\n").append(m);
+                connPool.closeConnection(this.server);
+            } catch (Exception x) {
+                log.append("\nFAILED ").append(x.getMessage());
+                p.c();
+                return log.toString();
+            }
+
+            String m = "\nSuccessfully connected !";
+            p.b(m);
+            log.append("\n").append(m);
+        } catch (Exception e) {
+            // Unexpected errors are appended too, and the log is still returned.
+            log.append("\n").append(e.getMessage());
+        } finally {
+            p.c();
+        }
+        return log.toString();
+    }
+}
