@@ -15,9 +15,9 @@ class AddToFavoritesAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        MainController.getInstance().tree.getSelectedNode();
+        MainController.getInstance().navigatorTree.getSelectedNode();
         // Adds the tree's current selection to the favorites. The action itself holds no node and
         // reads the selection when it fires.
-        MainController.getInstance().tree.addToFavorites();
+        MainController.getInstance().navigatorTree.addToFavorites();
     }
 }

@@ -16,10 +16,10 @@ class CloseTabAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        MonitorNode node = MainController.getInstance().tree.getSelectedNode();
+        MonitorNode node = MainController.getInstance().navigatorTree.getSelectedNode();
         if (node instanceof CacheEntry) {
             CacheEntry entry = (CacheEntry) node;
-            MainController.getInstance().close(entry);
+            MainController.getInstance().disconnectServer(entry);
         }
         // This check runs after the CacheEntry branch, so a node that is a CacheEntry and also
         // holds a MonitorView is closed both ways.
@@ -29,7 +29,7 @@ class CloseTabAction extends AbstractAction {
                 // The view is detached from its session before the controller closes it. A veto
                 // from either call is only printed.
                 view.showSession(null);
-                MainController.getInstance().closeView(view);
+                MainController.getInstance().removeView(view);
             } catch (PropertyVetoException ex) {
                 ex.printStackTrace();
             }

@@ -78,7 +78,7 @@ public final class ConnectionPool
 		this.accessGuard = m_accessGuard;
 		// Any value other than "true" (case ignored) turns the disk cache off globally. A missing
 		// property counts as enabled.
-		cachingEnabled = MainController.getInstance().getConfigProperties().getProperty("metadata.caching", "true").equalsIgnoreCase("true");
+		cachingEnabled = MainController.getInstance().getProperties().getProperty("metadata.caching", "true").equalsIgnoreCase("true");
 	}
 
 	public void closeAllConnections()
@@ -388,11 +388,11 @@ public final class ConnectionPool
 		{
 			// The save runs on the shared executor, so this method returns before the file is
 			// written.
-			MainController.getInstance().getExecutorService().submit(new NamespaceSaveTask(this, namespace));
+			MainController.getInstance().getExecutor().submit(new NamespaceSaveTask(this, namespace));
 		}
 	}
 	
-	private void writeNamespaceFile(final Namespace namespace, final File namespaceFile)
+	void writeNamespaceFile(final Namespace namespace, final File namespaceFile)
 	{
 		final ZipOutputStream zop;
 		try
@@ -758,7 +758,7 @@ public final class ConnectionPool
 			manager.addListener(ml);
 			
 			manager.setVersion("2");
-			manager.setConfigProperties(MainController.getInstance().getConfigProperties());
+			manager.setConfigProperties(MainController.getInstance().getProperties());
 			
 			// The manager is cached only after setup succeeds. On failure nothing is stored and
 			// the next call tries again.

@@ -54,11 +54,11 @@ public class ConnectionTestTask extends CancellableWorker {
             }
             try {
                 progress.progress("create database connection...");
-                final ServerDbFacade facade = MainController.getInstance().getServerDbFacade();
-                facade.openServer(server);
+                final ConnectionPool facade = MainController.getInstance().getConnectionPool();
+                facade.connectToServer2(server);
                 // The server is opened before a connection on its default namespace is created,
                 // and it is closed after the test.
-                Connection createConnection = facade.createConnection(server, server.getDefaultNamespace());
+                Connection createConnection = facade.getConnection2(server, server.getDefaultNamespace());
                 DatabaseMetaData metaData = createConnection.getMetaData();
                 String version = metaData.getDatabaseProductVersion();
                 String info = metaData.getURL();
@@ -69,7 +69,7 @@ public class ConnectionTestTask extends CancellableWorker {
                 progress.progress(message);
 
                 output.append("\n").append(message);
-                facade.closeServer(server);
+                facade.disconnect2(server);
             }
             catch (Exception ex) {
                 output.append("\nFAILED ").append(ex.getMessage());

@@ -7,7 +7,7 @@ import org.jdesktop.swingx.JXTreeTable;
 
 /**
  * If a leaf node is double clicked, trigger inspection of it by calling
- * {@link MainController#showStatement(java.lang.String, char)}.
+ * {@link MainController#sendToSqlPanel(java.lang.String, char)}.
  */
 class DoubleClickListener extends MouseAdapter {
 
@@ -30,7 +30,7 @@ class DoubleClickListener extends MouseAdapter {
                 getLastPathComponent() instanceof TimeNode) {
 
             String id = this.owner.view.statementPanel.getStatement();
-            MainController.getInstance().showStatement(
+            MainController.getInstance().sendToSqlPanel(
                     id, 'I');
             evt.consume();
         }

@@ -5,6 +5,8 @@ import java.awt.Frame;
 import java.sql.SQLException;
 import java.util.List;
 
+import org.netbeans.api.progress.ProgressHandle;
+
 import workbench.db.TableIdentifier;
 
 class ExportTask extends CancellableWorker {
@@ -19,9 +21,9 @@ class ExportTask extends CancellableWorker {
 
     @Override
     protected Object doInBackground() {
-        org.netbeans.api.a.c_2 p = org.netbeans.api.a.c_2.a("export data", this);
-        p.a();
-        p.b();
+        ProgressHandle p = ProgressHandle.createHandle("export data", this);
+        p.start();
+        p.switchToIndeterminate();
         try {
             // Writes one file per table in the output directory, named from xmlTag plus the
             // model's extension.
@@ -44,7 +46,7 @@ class ExportTask extends CancellableWorker {
             ErrorReporter.report(e);
         } finally {
             // Runs in finally, so it is reached on success and on failure.
-            p.c();
+            p.finish();
         }
         return null;
     }

@@ -113,7 +113,7 @@ final class HistoryController implements ActionListener {
      */
     private static void confirmClearAll() {
         int choice = JOptionPane.showConfirmDialog(
-                MainController.getInstance().getMainFrame(), "Delete all history entries?", "Delete history?", JOptionPane.YES_NO_OPTION);
+                MainController.getInstance().getFrame(), "Delete all history entries?", "Delete history?", JOptionPane.YES_NO_OPTION);
 
         if (choice == JOptionPane.YES_OPTION) {
             HistoryStore.getInstance().trimExpired();

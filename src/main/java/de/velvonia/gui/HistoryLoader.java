@@ -7,7 +7,7 @@ import java.util.Collections;
 
 import javax.swing.ProgressMonitorInputStream;
 
-import org.netbeans.api.a.c_2;
+import org.netbeans.api.progress.ProgressHandle;
 
 /**
  * Loads the history items from disk.
@@ -27,10 +27,10 @@ class HistoryLoader extends CancellableWorker {
 
     @Override
     protected Object doInBackground() {
-        c_2 progress = c_2.a(
+        ProgressHandle progress = ProgressHandle.createHandle(
             "load history elements", this);
-        progress.a();
-        progress.b();
+        progress.start();
+        progress.switchToIndeterminate();
 
         this.store.loading = true;
 
@@ -70,7 +70,7 @@ class HistoryLoader extends CancellableWorker {
                 in = null;
             } catch (Throwable e) {
             }
-            progress.c();
+            progress.finish();
         }
         return null;
     }

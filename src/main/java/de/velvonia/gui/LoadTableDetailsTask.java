@@ -1,6 +1,6 @@
 package de.velvonia.gui;
 
-import org.netbeans.api.a.c_2;
+import org.netbeans.api.progress.ProgressHandle;
 
 /**
  * Loads the details panel, then the tables panel, for the owner's source namespace. Errors are
@@ -16,9 +16,9 @@ class LoadTableDetailsTask extends CancellableWorker {
 
     @Override
     protected Object doInBackground() {
-        final c_2 ph = c_2.a("load table details", this);
-        ph.a();
-        ph.b();
+        final ProgressHandle ph = ProgressHandle.createHandle("load table details", this);
+        ph.start();
+        ph.switchToIndeterminate();
 
         try {
 
@@ -30,7 +30,7 @@ class LoadTableDetailsTask extends CancellableWorker {
             return null;
         } finally {
             // Runs whether loading succeeds or fails.
-            ph.c();
+            ph.finish();
         }
 
         return null;

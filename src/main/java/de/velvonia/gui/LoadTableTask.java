@@ -1,6 +1,6 @@
 package de.velvonia.gui;
 
-import org.netbeans.api.a.c_2;
+import org.netbeans.api.progress.ProgressHandle;
 
 /**
  * Loads the owner's table into the table details panel in the background. Errors are reported, and
@@ -16,9 +16,9 @@ class LoadTableTask extends CancellableWorker {
 
     @Override
     protected Object doInBackground() {
-        final c_2 ph = c_2.a("load table details", this);
-        ph.a();
-        ph.b();
+        final ProgressHandle ph = ProgressHandle.createHandle("load table details", this);
+        ph.start();
+        ph.switchToIndeterminate();
 
         try {
 
@@ -28,7 +28,7 @@ class LoadTableTask extends CancellableWorker {
             ErrorReporter.report(exc);
             return null;
         } finally {
-            ph.c();
+            ph.finish();
         }
 
         return null;

@@ -16,7 +16,7 @@ class LookAndFeelChanger implements Runnable {
             UIManager.setLookAndFeel(lookAndFeelName);
             // Existing components keep the old look until the main frame's whole tree is updated.
             // Failures are only printed.
-            SwingUtilities.updateComponentTreeUI(MainController.getInstance().getMainFrame());
+            SwingUtilities.updateComponentTreeUI(MainController.getInstance().getFrame());
         }
         catch (Exception e) {
             e.printStackTrace();

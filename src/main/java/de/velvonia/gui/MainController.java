@@ -75,14 +75,14 @@ public final class MainController implements ChangeListener {
      * ************************** connection Management
      * *****************************
      */
-    public de.velvonia.gui.connection.ConnectionFactory connectionFactory;
+    public de.velvonia.gui.access.ConnectionFactory connectionFactory;
 
     /**
      * ************************** application controllers
      * ******************************
      */
     private TreeView mainFrame;
-    private ServerDbFacade connectionPool;
+    private ConnectionPool connectionPool;
     private ExecutorService executor = null;
     private de.velvonia.gui.controls.ContentPanel contentPanel;
     /**
@@ -96,6 +96,10 @@ public final class MainController implements ChangeListener {
     private HistoryController defaultPanel = null;
     private Properties properties;
     private CacheManager cacheManager;
+    /**
+     * the licence granted by the licence server
+     */
+    public final LicenseEnvironment license = new LicenseEnvironment();
 
     /**
      * set up look-and-feel and use preferences and applications resources
@@ -386,12 +390,16 @@ public final class MainController implements ChangeListener {
      * called by < Configloader > when it has finished
      */
     private void onStartup() {
+        // the start panel and the history
+        addTab("Start", IconManager.getIcon("cm.png"), "Start panel", getContentPanel(), "");
+        showInContentPanel(new ShortcutPanel(actionSet));
+        new ShowHistoryAction().actionPerformed(null);
 
         // check for updates
-        if (UpdateChecker.isCheckEnabled()) {
+        if (UpdateChecker.shouldCheckForUpdates()) {
             getInstance().getExecutor().submit(() -> {
                 try {
-                    UpdateInfo ui = UpdateChecker.fetchUpdateInfo();
+                    UpdateInfo ui = UpdateChecker.fetchVersionInfo();
                     // If the fetched build equals the compared number, the status reports
                     // up-to-date. If it is higher, the fetched message is shown; if it is lower, a
                     // download message is shown.
@@ -400,7 +408,7 @@ public final class MainController implements ChangeListener {
                     } else if (20850 < ui.build) {
                         getInstance().showStatus(ui.message);
                     } else {
-                        getInstance().showStatus(UpdateChecker.getDownloadMessage(ui.build, ui.version));
+                        getInstance().showStatus(UpdateChecker.buildVersionMessage(ui.build, ui.version));
                     }
                 } catch (Exception e) {
                     // A failed update check is only printed; the status bar stays unchanged.
@@ -539,9 +547,9 @@ public final class MainController implements ChangeListener {
                 }
 
                 // delete metadata
-                if (ServerDbFacade.metadataTempDir.exists() && getInstance().getProperties()
+                if (ConnectionPool.metadataTempDir.exists() && getInstance().getProperties()
                         .getProperty("metadata.cache.deleteonexit", "false").equalsIgnoreCase("true")) {
-                    Files.walkFileTree(ServerDbFacade.metadataTempDir.toPath(),
+                    Files.walkFileTree(ConnectionPool.metadataTempDir.toPath(),
                             new DirectoryDeleter(this));
                 }
             } catch (Exception e) {
@@ -675,7 +683,7 @@ public final class MainController implements ChangeListener {
     /**
      * remove MonitorView from mainFrame and inner viewlist
      */
-    void removeView(MonitorView mv) {
+    public void removeView(MonitorView mv) {
         JComponent content = mv.createComponent(null);
         views.remove(content);
         try {
@@ -750,9 +758,9 @@ public final class MainController implements ChangeListener {
         return mainFrame;
     }
 
-    public ServerDbFacade getConnectionPool() {
+    public ConnectionPool getConnectionPool() {
         if (null == connectionPool) {
-            connectionPool = new ServerDbFacade(connectionFactory);
+            connectionPool = new ConnectionPool(connectionFactory);
         }
         return connectionPool;
     }

@@ -12,7 +12,7 @@ final class MainWindowCloseListener extends WindowAdapter {
     public void windowClosing(final WindowEvent e) {
         try {
             // Shutdown errors are only logged. Nothing is rethrown from the window event.
-            MainController.instance.shutdown();
+            MainController.instance.exit();
         }
         catch (Exception ex) {
             ErrorReporter.logError(ex);

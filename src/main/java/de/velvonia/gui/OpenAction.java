@@ -20,19 +20,19 @@ class OpenAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        MonitorNode node = MainController.getInstance().tree.getSelectedNode();
+        MonitorNode node = MainController.getInstance().navigatorTree.getSelectedNode();
         if (node instanceof CacheEntry) {
             // Server entries hand the same event to the open-server action, deferred to a later
             // turn of the event queue.
             SwingUtilities.invokeLater(() -> {
-                MainController.getInstance().actions.openServerAction.actionPerformed(e);
+                MainController.getInstance().actionSet.openServerAction.actionPerformed(e);
             });
         }
         else if (node.getUserObject() != null && node.getUserObject() instanceof MonitorView) {
             MonitorView view = (MonitorView) node.getUserObject();
             // The view builds its component for this node before the controller opens it.
             view.createComponent(node);
-            MainController.getInstance().openView(view, node);
+            MainController.getInstance().addView(view, node);
         }
     }
 }

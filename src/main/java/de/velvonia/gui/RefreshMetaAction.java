@@ -1,6 +1,6 @@
 package de.velvonia.gui;
 
-import de.velvonia.gui.actions.Actions;
+import de.velvonia.gui.actions.ActionSet;
 import de.velvonia.gui.icons.IconManager;
 import de.ixdb.cachemonitor.config.Server;
 
@@ -19,21 +19,21 @@ class RefreshMetaAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        MonitorNode selectedComponent = MainController.getInstance().tree.getSelectedNode();
+        MonitorNode selectedComponent = MainController.getInstance().navigatorTree.getSelectedNode();
         // The root stands for all servers, so it clears every stored metadata set instead of
         // refreshing one server.
         if (selectedComponent.isRoot()) {
             // metadata for all servers need to be updated
             String message = "Do you really want to clear all local saved meta?";
             String title = "delete all cached meta data?";
-            final int showConfirmDialog = JOptionPane.showConfirmDialog(MainController.getInstance().getMainFrame(), message, title, JOptionPane.YES_NO_OPTION);
+            final int showConfirmDialog = JOptionPane.showConfirmDialog(MainController.getInstance().getFrame(), message, title, JOptionPane.YES_NO_OPTION);
             // Only NO_OPTION (1) aborts. Any other result goes on to clear all metadata.
             if (showConfirmDialog == 1) {
                 //no selected
                 return;
             }
-            final ServerDbFacade facade = MainController.getInstance().getServerDbFacade();
-            facade.clearAllMetaData();
+            final ConnectionPool facade = MainController.getInstance().getConnectionPool();
+            facade.clearCache();
             return;
         }
         else if (selectedComponent instanceof CacheEntry) {
@@ -58,13 +58,13 @@ class RefreshMetaAction extends AbstractAction {
 
         try {
 
-            statusBar.showMessage("refresh meta data for " + server.getLogicalName());
+            statusBar.setMessage("refresh meta data for " + server.getLogicalName());
 
-            final ServerDbFacade facade = MainController.getInstance().getServerDbFacade();
-            facade.refreshMetaData(server);
+            final ConnectionPool facade = MainController.getInstance().getConnectionPool();
+            facade.invalidateServerCache(server);
             //if it is connected refresh the current loaded objects
             if (entry.isConnected()) {
-                final Actions actions = MainController.getInstance().actions;
+                final ActionSet actions = MainController.getInstance().actionSet;
                 // A connected server is closed and reopened so loaded objects pick up the new
                 // metadata. Both events carry the entry as source and id -1.
                 actions.closeServerAction.actionPerformed(new ActionEvent(entry, -1, ""));

@@ -27,20 +27,20 @@ public class ServerTester extends CancellableWorker {
      */
     @Override
     protected Object doInBackground() {
-        org.netbeans.api.a.c_2 p = org.netbeans.api.a.c_2.a("testing  ", this);
-        p.b();
+        org.netbeans.api.progress.ProgressHandle p = org.netbeans.api.progress.ProgressHandle.createHandle("testing  ", this);
+        p.switchToIndeterminate();
         try {
             InetAddress addr;
             try {
-                p.b("resolving server name...");
+                p.progress("resolving server name...");
                 addr = InetAddress.getByName(this.server.getIP());
                 String m = "OK! Server name resolved to " + addr.getHostAddress();
-                p.b(m);
+                p.progress(m);
                 log.append("\n").append(m);
             } catch (UnknownHostException x) {
                 log.append("\nFAILED ").append(x.getMessage());
                 log.append("\nPlease check the servername\\ip");
-                p.c();
+                p.finish();
                 return log.toString();
             }
 
@@ -54,53 +54,53 @@ public class ServerTester extends CancellableWorker {
             } catch (Exception x) {
                 log.append("\nFAILED ").append(x.getMessage());
                 log.append("\nPlease check port ");
-                p.c();
+                p.finish();
                 return log.toString();
             }
 
             Socket sock = new Socket();
 
             try {
-                p.b("connecting port...");
+                p.progress("connecting port...");
                 // Waits at most 2000 ms. The socket only proves the port is reachable and is
                 // closed right away.
                 sock.connect(sockaddr, 2000);
                 sock.close();
                 String m = "OK! Server & Port are valid ";
-                p.b(m);
+                p.progress(m);
                 log.append("\n").append(m);
             } catch (IOException x) {
                 log.append("\nFAILED ").append(x.getMessage());
                 log.append("\nPlease check port ");
-                p.c();
+                p.finish();
                 return log.toString();
             }
 
             try {
-                p.b("create database connection...");
-                ServerDbFacade connPool = MainController.getInstance().getConnectionPool();
+                p.progress("create database connection...");
+                ConnectionPool connPool = MainController.getInstance().getConnectionPool();
                 connPool.connectToServer2(this.server);
                 // The version is read before disconnecting, while the connection is still open.
                 String info = connPool.getConnection2(this.server, server.getDefaultNamespace()).getMetaData().getDatabaseProductVersion();
                 connPool.disconnect2(this.server);
                 String m = "OK! Connected to Caché Server: \n" + info;
-                p.b(m);
+                p.progress(m);
                 log.append("\n").append(m);
                 connPool.closeConnection(this.server);
             } catch (Exception x) {
                 log.append("\nFAILED ").append(x.getMessage());
-                p.c();
+                p.finish();
                 return log.toString();
             }
 
             String m = "\nSuccessfully connected !";
-            p.b(m);
+            p.progress(m);
             log.append("\n").append(m);
         } catch (Exception e) {
             // Unexpected errors are appended too, and the log is still returned.
             log.append("\n").append(e.getMessage());
         } finally {
-            p.c();
+            p.finish();
         }
         return log.toString();
     }

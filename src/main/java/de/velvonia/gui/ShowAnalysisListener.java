@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls the {@link MainController#showStatement(java.lang.String, char)} method
+ * Calls the {@link MainController#sendToSqlPanel(java.lang.String, char)} method
  * with the current statement when the analysis button is pressed.
  */
 class ShowAnalysisListener implements ActionListener {
@@ -21,7 +21,7 @@ class ShowAnalysisListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         String id = this.owner.view.statementPanel.getStatement();
-        MainController.getInstance().showStatement(id, 'A');
+        MainController.getInstance().sendToSqlPanel(id, 'A');
     }
 
 }

@@ -6,8 +6,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  *
@@ -36,7 +35,7 @@ public final class StringCipher {
       Cipher cipher = Cipher.getInstance(key.getAlgorithm());
       cipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(salt, 1000));
 
-      byte[] decrypted = new BASE64Decoder().decodeBuffer(encrypted);
+      byte[] decrypted = Base64.getMimeDecoder().decode(encrypted);
       byte[] utf8 = cipher.doFinal(decrypted);
       return new String(utf8, "UTF8");
     } catch (Exception e) {
@@ -63,7 +62,7 @@ public final class StringCipher {
 
       byte[] utf8 = name.getBytes("UTF8");
       byte[] encrypted = cipher.doFinal(utf8);
-      return new BASE64Encoder().encode(encrypted);
+      return Base64.getMimeEncoder().encodeToString(encrypted);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }

@@ -17,7 +17,7 @@ public final class UpdateChecker {
 
     static boolean shouldCheckForUpdates() {
         // A forced check skips the interval test
-        if(MainController.getInstance().settings.isUpdateCheckForced())
+        if(MainController.getInstance().userPreferences.isUpdateCheckForced())
             return true;
 
         // Return true if last check is older than 5 days
@@ -104,13 +104,13 @@ public final class UpdateChecker {
 
         // Compare build number
         if(20850 == di.build)
-            JOptionPane.showMessageDialog(MainController.getInstance().getMainFrame(), "This version is up-to-date");
+            JOptionPane.showMessageDialog(MainController.getInstance().getFrame(), "This version is up-to-date");
         else if(20850 < di.build) { // Build on server has higher number: info message
-            JOptionPane.showMessageDialog(MainController.getInstance().getMainFrame(), di.message, di.title, JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(MainController.getInstance().getFrame(), di.message, di.title, JOptionPane.INFORMATION_MESSAGE);
         }
         else { // Build on server has lower number: warning
             String message = buildVersionMessage(di.build, di.version);
-            JOptionPane.showMessageDialog(MainController.getInstance().getMainFrame(), message, "Wow! Your version is newer than the version on server!!", JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(MainController.getInstance().getFrame(), message, "Wow! Your version is newer than the version on server!!", JOptionPane.INFORMATION_MESSAGE);
         }
 
         // Save timestamp on every check

@@ -189,15 +189,15 @@ public final class DbMetadataTab extends SettingsTab {
 			 * Get the database metadata.
 			 */
 			try {
-				MainController.getInstance().navigator.select((MonitorNode) this.entry);
+				MainController.getInstance().navigatorTree.selectNode((MonitorNode) this.entry);
 				// The connection comes from this.entry; node only keys the cache.
 				Server server = this.entry.getServer();
 				Connection con;
 				// JDBC servers connect without a namespace, others with their default namespace.
 				if (this.entry.getServer().isJDBCConnection()) {
-					con = MainController.getInstance().getDataAccess().getConnection(server, (String) null);
+					con = MainController.getInstance().getConnectionPool().getConnection2(server, (String) null);
 				} else {
-					con = MainController.getInstance().getDataAccess().getConnection(server, this.entry.getServer().getDefaultNamespace());
+					con = MainController.getInstance().getConnectionPool().getConnection2(server, this.entry.getServer().getDefaultNamespace());
 				}
 				this.metaData = con.getMetaData();
 				loadMetadata(databaseInfo);

@@ -32,7 +32,7 @@ class NicknameOpenInTabAction extends AbstractAction {
 		try {
 			// Acts on the navigator's current selection. A user object that is not a
 			// NicknameTablePanel throws, and the exception is reported below.
-			MonitorNode node = MainController.getInstance().navigator.getSelectedNode();
+			MonitorNode node = MainController.getInstance().navigatorTree.getSelectedNode();
 			NicknameTablePanel tablePanel = (NicknameTablePanel) node.getUserObject();
 			// The node already shows its own panel, so nothing is opened.
 			if (node == tablePanel.getNode()) {
@@ -43,7 +43,7 @@ class NicknameOpenInTabAction extends AbstractAction {
 			NicknameTablePanel newPanel = new NicknameTablePanel(tablePanel.isNewTab(), node);
 			newPanel.setSource(tablePanel.getContentView(), tablePanel.getNamespace());
 			node.setUserObject(newPanel);
-			MainController.getInstance().showPanel(newPanel, node);
+			MainController.getInstance().addView(newPanel, node);
 
 		} catch (Exception ex) {
 			ErrorReporter.report(ex);

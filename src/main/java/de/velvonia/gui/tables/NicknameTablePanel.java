@@ -1,7 +1,7 @@
 package de.velvonia.gui.tables;
 
 import de.velvonia.gui.MonitorNode;
-import de.velvonia.gui.ServerNode;
+import de.velvonia.gui.CacheEntry;
 import de.velvonia.metaengine.schema.DBTable;
 import de.ixdb.cachemonitor.config.Namespace;
 import de.ixdb.cachemonitor.config.Server;
@@ -185,7 +185,7 @@ public final class NicknameTablePanel extends BaseTablePanel {
 	 * @see de.velvonia.gui.tables.BaseTablePanel#getContentView()
 	 */
 	@Override
-	public ServerNode getContentView() {
+	public CacheEntry getContentView() {
 		// The server node is the source handed to panels opened in a new tab.
 		return serverNode;
 	}

@@ -31,7 +31,7 @@ class TableDefaultOpenInTabAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-			MonitorNode node = MainController.getInstance().navigator.getSelectedNode();
+			MonitorNode node = MainController.getInstance().navigatorTree.getSelectedNode();
 			// A user object of another panel type throws and is reported. A missing one, or a node
 			// already owning this panel, opens nothing.
 			TableListPanel tablePanel = (TableListPanel) node.getUserObject();
@@ -43,7 +43,7 @@ class TableDefaultOpenInTabAction extends AbstractAction {
 			TableListPanel newPanel = new TableListPanel(tablePanel.isNewTab(), node);
 			newPanel.setSource(tablePanel.getContentView(), tablePanel.getNamespace());
 			node.setUserObject(newPanel);
-			MainController.getInstance().showPanel(newPanel, node);
+			MainController.getInstance().addView(newPanel, node);
 
 		} catch (Exception ex) {
 			ErrorReporter.report(ex);

@@ -45,7 +45,7 @@ class TableOpenInTabAction extends AbstractAction {
 			TableListPanel newPanel = new TableListPanel(tableListPanel.isNewTab(), node);
 			newPanel.setSource(tableListPanel.getContentView(), tableListPanel.getNamespace());
 			node.setUserObject(newPanel);
-			MainController.getInstance().showPanel(newPanel, node);
+			MainController.getInstance().addView(newPanel, node);
 
 		} catch (Exception ex) {
 			ErrorReporter.report(ex);

@@ -61,7 +61,7 @@ public final class GroupsTab extends SettingsTab {
 		}
 		try {
 			Server server = entry.getServer();
-			List groups = MainController.getInstance().getDataAccess().getGroups(server);
+			List groups = MainController.getInstance().getConnectionPool().getRoles2(server);
 			if (null == groups) {
 				return;
 			}

@@ -1,0 +1,5 @@
+package com.licensing;
+
+/** SKELETON: to be written. */
+public class LicenseRequest {
+}

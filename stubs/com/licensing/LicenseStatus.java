@@ -1,0 +1,6 @@
+package com.licensing;
+
+/** SKELETON: to be written. */
+public enum LicenseStatus {
+    OK, DENIED
+}

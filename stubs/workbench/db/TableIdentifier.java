@@ -1,0 +1,8 @@
+package workbench.db;
+
+/** SKELETON: to be written. */
+public class TableIdentifier {
+    public String d() {
+        return null;
+    }
+}

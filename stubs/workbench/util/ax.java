@@ -1,0 +1,7 @@
+package workbench.util;
+
+/** SKELETON: to be written. */
+public class ax {
+    public ax(String dir, String name) {
+    }
+}
