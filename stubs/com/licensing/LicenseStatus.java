@@ -1,6 +1,11 @@
+/*
+ * Stands in for the licence server's client library: the status of a licence request.
+ */
 package com.licensing;
 
-/** SKELETON: to be written. */
+/**
+ * OK when the licence server granted the licence; DENIED when it refused the request.
+ */
 public enum LicenseStatus {
     OK, DENIED
 }

@@ -1,6 +1,11 @@
+/*
+ * Stands in for the licence server's client library: the type of a granted licence.
+ */
 package com.licensing;
 
-/** SKELETON: to be written. */
+/**
+ * The licence type the licence server grants; BASIC needs no restart.
+ */
 public enum LicenseType {
     BASIC
 }

@@ -122,6 +122,7 @@ public class HistoryItem implements Cloneable, Comparable, Comparator {
 
         this.sql = sql;
         this.service = service;
+        this.count = count;
         this.touch();
     }
 

@@ -83,6 +83,10 @@ public final class NavigatorTree {
         showNode(entry);
     }
 
+    public void addNode(MonitorNode parent, MonitorNode child) {
+        model.insertNodeInto(child, parent, parent.getChildCount());
+    }
+
     /**
      * Adds the selected server to the favorites.
      */
@@ -123,8 +127,16 @@ public final class NavigatorTree {
         return null;
     }
 
+    /**
+     * Selects the node; a node that is selected already shows its view again.
+     */
     public void selectNode(MonitorNode node) {
-        tree.setSelectionPath(new TreePath(node.getPath()));
+        TreePath path = new TreePath(node.getPath());
+        if (path.equals(tree.getSelectionPath())) {
+            showView(node);
+        } else {
+            tree.setSelectionPath(path);
+        }
     }
 
     public void showNode(MonitorNode node) {

@@ -142,7 +142,7 @@ public final class UpdateChecker {
 
             Future future = MainController.getInstance().getExecutor().submit(() -> {
                 try {
-                    URL url = new URL("https://www.update-server.example/version.xml");
+                    URL url = new URL(MainController.getInstance().getProperties().getProperty("update.url", "https://www.update-server.example/version.xml"));
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     // External entities and external DTD loading are switched off, so parsing does
                     // not fetch further resources named in the document.

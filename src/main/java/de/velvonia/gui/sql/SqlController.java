@@ -1,22 +1,126 @@
 package de.velvonia.gui.sql;
 
+import de.velvonia.gui.HistoryItem;
+import de.velvonia.gui.HistoryStore;
+import de.velvonia.gui.MainController;
 import de.velvonia.gui.MonitorView;
 import de.ixdb.cachemonitor.config.Server;
 import de.ixdb.cachemonitor.config.Session;
 
-import javax.swing.JComponent;
+import java.sql.Connection;
+import java.sql.Statement;
 
-/** SKELETON: to be written. */
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/**
+ * The view of an SQL tab: runs the statement of its editor on a namespace of a server and shows
+ * the rows, the update count or the error. Each statement run without error enters the history.
+ */
 public class SqlController extends MonitorView {
 
-    public SqlController(Object source, Server server, String namespace) {
-    }
+    final Server server;
+    final String namespace;
+    private ConnectionPanel panel;
 
-    public void restoreSession(Session session) {
+    /**
+     * @param source not used
+     * @param server the server to run on; null when none was selected
+     * @param namespace the namespace to run in
+     */
+    public SqlController(Object source, Server server, String namespace) {
+        this.server = server;
+        this.namespace = namespace;
     }
 
     @Override
     protected JComponent buildComponent() {
-        return new ConnectionPanel();
+        panel = new ConnectionPanel();
+        panel.editor.getEditorDocument().putProperty("SQLMAINCTRL", this);
+        panel.runButton.addActionListener(new RunListener(this));
+        return panel;
+    }
+
+    /**
+     * Runs the editor's statement in the background.
+     */
+    void run() {
+        final String sql = panel.editor.getText().trim();
+        if (sql.length() == 0) {
+            return;
+        }
+        if (server == null) {
+            panel.showMessage("No server selected: select a server in the navigator, then open a new SQL tab.");
+            return;
+        }
+        panel.runButton.setEnabled(false);
+        panel.showMessage("running ...");
+        MainController.getInstance().getExecutor().execute(() -> execute(sql));
+    }
+
+    /**
+     * Runs the statement and hands its result to the event thread. The rows are read here, off
+     * the event thread, into a cached row set.
+     */
+    private void execute(String sql) {
+        try {
+            Connection con = MainController.getInstance().getConnectionPool().getConnection2(server, namespace);
+            try (Statement st = con.createStatement()) {
+                int count;
+                if (st.execute(sql)) {
+                    final CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+                    rows.populate(st.getResultSet());
+                    count = rows.size();
+                    SwingUtilities.invokeLater(() -> {
+                        try {
+                            panel.showRows(rows);
+                        } catch (Exception e) {
+                            panel.showMessage(e.toString());
+                        }
+                    });
+                } else {
+                    count = st.getUpdateCount();
+                    show(count + " row(s) affected");
+                }
+                HistoryStore.getInstance().add(new HistoryItem(server.getLogicalName(), sql, count));
+            }
+        } catch (Exception e) {
+            show(e.toString());
+        } finally {
+            SwingUtilities.invokeLater(() -> panel.runButton.setEnabled(true));
+        }
+    }
+
+    private void show(final String message) {
+        SwingUtilities.invokeLater(() -> panel.showMessage(message));
+    }
+
+    /**
+     * Fills a session with the connection, namespace and editor text of this tab.
+     */
+    @Override
+    public void showSession(Session session) {
+        if (session != null) {
+            session.setConnectionName(server == null ? null : server.getLogicalName());
+            session.setNamespace(namespace);
+            session.setText(panel.editor.getText());
+        }
+    }
+
+    /**
+     * Puts the editor text of a saved session back; the view is in its tab already.
+     */
+    public void restoreSession(Session session) {
+        panel.editor.replaceText(session.getText());
+    }
+
+    @Override
+    public String getTitle() {
+        if (server == null) {
+            return "SQL";
+        }
+        return "SQL " + server.getLogicalName() + (namespace == null ? "" : " (" + namespace + ")");
     }
 }

@@ -4,7 +4,12 @@ import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
-/** SKELETON: to be written. */
+/**
+ * A table model over a list of rows, one row per element, with the column names its subclass
+ * sets.
+ * 
+ * @see AbstractTableModel
+ */
 abstract class BaseTableModel extends AbstractTableModel {
 
 	String[] columnNames = new String[0];
@@ -22,5 +27,10 @@ abstract class BaseTableModel extends AbstractTableModel {
 	@Override
 	public int getColumnCount() {
 		return columnNames.length;
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return columnNames[column];
 	}
 }

@@ -2,7 +2,9 @@ package de.velvonia.gui.tables;
 
 import javax.swing.JLabel;
 
-/** SKELETON: to be written. */
+/**
+ * Shows below a table list how many tables it holds.
+ */
 class CountField extends JLabel {
 
 	void setCount(int count) {

@@ -2,15 +2,14 @@ package de.velvonia.gui.tables;
 
 import java.util.List;
 
-/** SKELETON: to be written. */
-class NicknameTableModel extends BaseTableModel {
+/**
+ * The linked tables of a namespace: the first five columns of the table list, without the source
+ * driver.
+ */
+class NicknameTableModel extends TableListModel {
 
 	NicknameTableModel(List tables) {
 		super(tables);
-	}
-
-	@Override
-	public Object getValueAt(int row, int col) {
-		return null;
+		columnNames = new String[] { "", "Schema", "Name", "Source Tablename", "Source URL" };
 	}
 }

@@ -1,13 +1,19 @@
 package de.velvonia.gui.tables;
 
+import de.velvonia.gui.icons.IconManager;
 import de.velvonia.metaengine.schema.DBTable;
 
 import javax.swing.Icon;
 
-/** SKELETON: to be written. */
+/**
+ * The icons of the rows of a table list.
+ */
 final class TableIcons {
 
+	private TableIcons() {
+	}
+
 	static Icon getIcon(DBTable table) {
-		return null;
+		return IconManager.getIcon("table.png");
 	}
 }

@@ -1,0 +1,57 @@
+package de.velvonia.gui.usermgmt;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.velvonia.gui.CacheEntry;
+import de.velvonia.gui.MainController;
+import de.velvonia.gui.MonitorNode;
+import de.velvonia.gui.SettingsTab;
+import de.velvonia.gui.TestApp;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Users and Roles nodes of a connected server show its users and roles, and the details of
+ * the selected row.
+ */
+class UsersTabTest {
+
+	private static UserDetailsSplitPane open(CacheEntry entry, String name) throws Exception {
+		for (int i = 0; i < entry.getChildCount(); i++) {
+			MonitorNode node = (MonitorNode) entry.getChildAt(i);
+			if (name.equals(node.toString())) {
+				TestApp.onEdt(() -> MainController.getInstance().navigatorTree.selectNode(node));
+				return (UserDetailsSplitPane) ((SettingsTab) node.getUserObject()).getView(null);
+			}
+		}
+		return null;
+	}
+
+	private static boolean listed(JTable table, String value) {
+		for (int row = 0; row < table.getRowCount(); row++) {
+			for (int column = 0; column < table.getColumnCount(); column++) {
+				if (value.equals(table.getValueAt(row, column))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	void usersAndRolesOfTheServer() throws Exception {
+		CacheEntry entry = TestApp.connect("users");
+		UserDetailsSplitPane users = open(entry, "Users");
+		assertTrue(users instanceof UsersPanel && users.isShowing());
+		assertTrue(listed(users.tree.getTable(), "_SYSTEM"));
+		TestApp.onEdt(() -> users.tree.getTable().setRowSelectionInterval(0, 0));
+		assertTrue(users.detailsPane.getText().contains("USER_NAME: _SYSTEM"), users.detailsPane.getText());
+
+		UserDetailsSplitPane roles = open(entry, "Roles");
+		assertTrue(listed(roles.tree.getTable(), "PUBLIC"));
+		TestApp.onEdt(() -> roles.tree.getTable().setRowSelectionInterval(0, 0));
+		assertTrue(roles.detailsPane.getText().contains("PUBLIC"), roles.detailsPane.getText());
+	}
+}
