@@ -31,7 +31,8 @@ public class JdbcConnectionDialog extends ConnectionPanel implements ActionListe
     }
 
     public void open() {
-        dialog = RegisterServerDialog.openDialog(this, "JDBC connection");
+        dialog = RegisterServerDialog.createDialog(this, "JDBC connection");
+        dialog.setVisible(true);
     }
 
     @Override

@@ -37,16 +37,19 @@ public class RegisterServerDialog extends ConnectionSettingsPanel implements Act
     }
 
     public void open() {
-        dialog = openDialog(this, "Register server");
+        dialog = createDialog(this, "Register server");
+        dialog.setVisible(true);
     }
 
-    static JDialog openDialog(JComponent form, String title) {
+    /**
+     * A modal dialog around the form, not yet shown.
+     */
+    static JDialog createDialog(JComponent form, String title) {
         JDialog dialog = new JDialog(MainController.getInstance().getFrame(), title);
         dialog.setModal(true);
         dialog.add(form);
         dialog.pack();
         AppDirectories.placeDialog(dialog);
-        dialog.setVisible(true);
         return dialog;
     }
 

@@ -13,7 +13,6 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -57,21 +56,32 @@ class NavigatorTest {
     @Test
     void registerFormsAddServersToTheNavigator() throws Exception {
         int port = TestApp.cacheServerPort();
+        RegisterServerDialog[] form = { null };
+        SwingUtilities.invokeLater(() -> {
+            form[0] = new RegisterServerDialog();
+            form[0].open();
+        });
+        TestApp.waitFor(() -> form[0] != null && form[0].dialog != null && form[0].dialog.isShowing());
         TestApp.onEdt(() -> {
-            RegisterServerDialog form = new RegisterServerDialog();
-            form.dialog = new JDialog();
-            form.serverNameField.setText("registered");
-            form.ipAddressField.setText("127.0.0.1");
-            form.portField.setText(String.valueOf(port));
-            form.loginNameField.setText("_SYSTEM");
-            form.passwordField.setText("SYS");
-            form.dontUseSysCheck.setSelected(true);
-            form.okButton.doClick();
-            JdbcConnectionDialog jdbc = new JdbcConnectionDialog();
-            jdbc.dialog = new JDialog();
-            jdbc.nameField.setText("plain");
-            jdbc.jdbcUrlArea.setText("jdbc:h2:mem:plain");
-            jdbc.okButton.doClick();
+            form[0].serverNameField.setText("registered");
+            form[0].ipAddressField.setText("127.0.0.1");
+            form[0].portField.setText(String.valueOf(port));
+            form[0].loginNameField.setText("_SYSTEM");
+            form[0].passwordField.setText("SYS");
+            form[0].dontUseSysCheck.setSelected(true);
+            form[0].okButton.doClick();
+        });
+        assertFalse(form[0].dialog.isDisplayable());
+        JdbcConnectionDialog[] jdbc = { null };
+        SwingUtilities.invokeLater(() -> {
+            jdbc[0] = new JdbcConnectionDialog();
+            jdbc[0].open();
+        });
+        TestApp.waitFor(() -> jdbc[0] != null && jdbc[0].dialog != null && jdbc[0].dialog.isShowing());
+        TestApp.onEdt(() -> {
+            jdbc[0].nameField.setText("plain");
+            jdbc[0].jdbcUrlArea.setText("jdbc:h2:mem:plain");
+            jdbc[0].okButton.doClick();
         });
         Server server = controller.userPreferences.getServer("registered");
         assertEquals(String.valueOf(port), server.getPort());
