@@ -52,7 +52,7 @@ public final class UpdateChecker {
         // full 5 days. A negative difference never reaches 5.
         if((int)days >= 5) {
             // Save now as lastupdatecheck
-            MainController.prefs.put("lastupdatecheck", now.toString());
+            MainController.prefs.put("lastupdatecheck", "" + now.getTime());
             return true;
         }
 

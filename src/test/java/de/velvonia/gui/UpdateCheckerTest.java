@@ -70,6 +70,7 @@ class UpdateCheckerTest {
         long now = System.currentTimeMillis();
         MainController.prefs.put("lastupdatecheck", "" + (now - 5 * day - 60000));
         assertTrue(UpdateChecker.shouldCheckForUpdates());
+        assertFalse(UpdateChecker.shouldCheckForUpdates());
         MainController.prefs.put("lastupdatecheck", "" + (now - 5 * day + 60000));
         assertFalse(UpdateChecker.shouldCheckForUpdates());
         MainController.prefs.put("lastupdatecheck", "" + (now + 10 * day));

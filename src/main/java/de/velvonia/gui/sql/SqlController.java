@@ -1,5 +1,6 @@
 package de.velvonia.gui.sql;
 
+import de.velvonia.core.Separators;
 import de.velvonia.gui.HistoryItem;
 import de.velvonia.gui.HistoryStore;
 import de.velvonia.gui.MainController;
@@ -9,6 +10,7 @@ import de.ixdb.cachemonitor.config.Session;
 
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.regex.Pattern;
 
 import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetProvider;
@@ -16,7 +18,7 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 /**
- * The view of an SQL tab: runs the statement of its editor on a namespace of a server and shows
+ * The view of an SQL tab: runs the statements of its editor on a namespace of a server and shows
  * the rows, the update count or the error. Each statement run without error enters the history.
  */
 public class SqlController extends MonitorView {
@@ -44,7 +46,7 @@ public class SqlController extends MonitorView {
     }
 
     /**
-     * Runs the editor's statement in the background.
+     * Runs the editor's statements in the background.
      */
     void run() {
         final String sql = panel.editor.getText().trim();
@@ -61,30 +63,38 @@ public class SqlController extends MonitorView {
     }
 
     /**
-     * Runs the statement and hands its result to the event thread. The rows are read here, off
-     * the event thread, into a cached row set.
+     * Runs the statements of the script in turn on one connection and hands each result to the
+     * event thread, so the last one stays shown. Lines that hold only the statement separator
+     * part the statements; the first error stops the script. The rows are read here, off the
+     * event thread, into a cached row set.
      */
-    private void execute(String sql) {
+    private void execute(String script) {
         try {
             Connection con = MainController.getInstance().getConnectionPool().getConnection2(server, namespace);
-            try (Statement st = con.createStatement()) {
-                int count;
-                if (st.execute(sql)) {
-                    final CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
-                    rows.populate(st.getResultSet());
-                    count = rows.size();
-                    SwingUtilities.invokeLater(() -> {
-                        try {
-                            panel.showRows(rows);
-                        } catch (Exception e) {
-                            panel.showMessage(e.toString());
-                        }
-                    });
-                } else {
-                    count = st.getUpdateCount();
-                    show(count + " row(s) affected");
+            for (String part : script.split("(?m)^\\h*" + Pattern.quote(Separators.STATEMENT_SEPARATOR) + "\\h*$")) {
+                String sql = part.trim();
+                if (sql.length() == 0) {
+                    continue;
                 }
-                HistoryStore.getInstance().add(new HistoryItem(server.getLogicalName(), sql, count));
+                try (Statement st = con.createStatement()) {
+                    int count;
+                    if (st.execute(sql)) {
+                        final CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+                        rows.populate(st.getResultSet());
+                        count = rows.size();
+                        SwingUtilities.invokeLater(() -> {
+                            try {
+                                panel.showRows(rows);
+                            } catch (Exception e) {
+                                panel.showMessage(e.toString());
+                            }
+                        });
+                    } else {
+                        count = st.getUpdateCount();
+                        show(count + " row(s) affected");
+                    }
+                    HistoryStore.getInstance().add(new HistoryItem(server.getLogicalName(), sql, count));
+                }
             }
         } catch (Exception e) {
             show(e.toString());

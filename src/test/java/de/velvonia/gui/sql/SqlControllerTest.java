@@ -3,6 +3,7 @@ package de.velvonia.gui.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.velvonia.core.Separators;
 import de.velvonia.core.TextReader;
 import de.velvonia.gui.HistoryItem;
 import de.velvonia.gui.HistoryStore;
@@ -65,10 +66,14 @@ class SqlControllerTest {
         return p.messageArea.getText();
     }
 
-    private static HistoryItem latestHistoryItem() throws Exception {
+    private static List history() throws Exception {
         Method snapshot = HistoryStore.class.getDeclaredMethod("snapshot");
         snapshot.setAccessible(true);
-        return (HistoryItem) ((List) snapshot.invoke(HistoryStore.getInstance())).get(0);
+        return (List) snapshot.invoke(HistoryStore.getInstance());
+    }
+
+    private static HistoryItem latestHistoryItem() throws Exception {
+        return (HistoryItem) history().get(0);
     }
 
     @Test
@@ -97,6 +102,19 @@ class SqlControllerTest {
             none.runButton.doClick();
             assertTrue(none.messageArea.getText().startsWith("No server selected"));
         });
+    }
+
+    @Test
+    void scriptJoinedAsTheHistoryJoinsItRunsEachStatement() throws Exception {
+        ConnectionPanel p = open();
+        run(p, "CREATE TABLE IF NOT EXISTS VEG(NAME VARCHAR(20))");
+        run(p, "INSERT INTO VEG VALUES ('leek')\n" + Separators.STATEMENT_SEPARATOR + "\nSELECT NAME FROM VEG");
+        JTable rows = p.resultTable.getTable();
+        assertTrue(p.resultTable.isVisible());
+        assertEquals("leek", rows.getValueAt(rows.getRowCount() - 1, 0));
+        List items = history();
+        assertEquals("SELECT NAME FROM VEG", ((HistoryItem) items.get(0)).getSql());
+        assertEquals("INSERT INTO VEG VALUES ('leek')", ((HistoryItem) items.get(1)).getSql());
     }
 
     @Test
