@@ -590,12 +590,19 @@ final class DbManager implements IDbManager {
      *         statement
      */
     private static ResultSet select(Connection con, String sql, Object... values) throws SQLException {
-        PreparedStatement ps = con.prepareStatement(sql);
-        for (int i = 0; i < values.length; i++) {
-            ps.setObject(i + 1, values[i]);
-        }
+        PreparedStatement ps = bind(con.prepareStatement(sql), 1, values);
         ps.closeOnCompletion();
         return ps.executeQuery();
+    }
+
+    /**
+     * Sets the values as the statement's parameters, the first at the given index.
+     */
+    private static <S extends PreparedStatement> S bind(S ps, int first, Object... values) throws SQLException {
+        for (int i = 0; i < values.length; i++) {
+            ps.setObject(first + i, values[i]);
+        }
+        return ps;
     }
 
     /**
@@ -626,10 +633,7 @@ final class DbManager implements IDbManager {
      * @return the result set the procedure answers; closing it closes its statement
      */
     private static ResultSet callQuery(Connection con, String procedure, Object... values) throws SQLException {
-        CallableStatement cs = con.prepareCall("{" + call(procedure, values.length));
-        for (int i = 0; i < values.length; i++) {
-            cs.setObject(i + 1, values[i]);
-        }
+        CallableStatement cs = bind(con.prepareCall("{" + call(procedure, values.length)), 1, values);
         cs.closeOnCompletion();
         return cs.executeQuery();
     }
@@ -640,9 +644,7 @@ final class DbManager implements IDbManager {
     private static String callText(Connection con, String procedure, Object... values) throws SQLException {
         try (CallableStatement cs = con.prepareCall("{? = " + call(procedure, values.length))) {
             cs.registerOutParameter(1, Types.VARCHAR);
-            for (int i = 0; i < values.length; i++) {
-                cs.setObject(i + 2, values[i]);
-            }
+            bind(cs, 2, values);
             cs.execute();
             return cs.getString(1);
         }
@@ -653,9 +655,7 @@ final class DbManager implements IDbManager {
      */
     private static Object callVoid(Connection con, String procedure, Object... values) throws SQLException {
         try (CallableStatement cs = con.prepareCall("{" + call(procedure, values.length))) {
-            for (int i = 0; i < values.length; i++) {
-                cs.setObject(i + 1, values[i]);
-            }
+            bind(cs, 1, values);
             cs.execute();
         }
         return null;
