@@ -8,6 +8,7 @@ import de.velvonia.gui.SettingsTab;
 import de.ixdb.cachemonitor.config.Server;
 import de.ixdb.cachemonitor.config.Session;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -123,6 +124,11 @@ public final class DbMetadataTab extends SettingsTab {
 			} catch (AbstractMethodError e) {
 				// Records the method as unsupported rather than leaving it out.
 				tmp.put(name, "Unsupported_Method");
+			} catch (InvocationTargetException e) {
+				// invoke wraps the error of a method the driver lacks.
+				if (e.getCause() instanceof AbstractMethodError) {
+					tmp.put(name, "Unsupported_Method");
+				}
 			} catch (Throwable t) {
 			}
 		}

@@ -19,13 +19,15 @@ class ExecuteDdlListener implements ActionListener {
 		try {
 			// Runs the CREATE text built from the trigger object, not the DDL area's contents. On
 			// failure the error is reported and the dialog stays open.
-			editor.connection.createStatement().executeUpdate(editor.trigger.getCREATEText());
+			try (java.sql.Statement statement = editor.connection.createStatement()) {
+				statement.executeUpdate(editor.trigger.getCREATEText());
+			}
 		} catch (SQLException ex) {
 			ErrorReporter.report(ex);
 			return;
 		}
 		editor.dialog.setVisible(false);
-		editor.saved = false;
+		editor.saved = true;
 
 	}
 

@@ -130,7 +130,7 @@ public final class NicknameTablePanel extends BaseTablePanel {
 	@SuppressWarnings("unchecked")
 	public void releaseSession(Session session) {
 		super.releaseSession(session);
-		openTabAction = null;
+		openTabAction = new NicknameOpenInTabAction();
 		// Clearing the default menu makes the next buildPopupMenu create it again.
 		defaultPopupMenu = null;
 	}

@@ -48,15 +48,18 @@ class TableListModel extends BaseTableModel {
 
 		// For non-empty SQL text, the part from the first to the last single quote is split on
 		// commas. For example, "('d','u',x,y,'t')" yields d as driver, u as URL and t as table
-		// once quotes are stripped. The text must contain a quote and at least five parts, and a
-		// comma inside a value shifts the positions.
+		// once quotes are stripped. Text without a quote leaves the three columns empty, too few
+		// parts leave the table (five needed) or URL (two) empty, and a comma inside a value
+		// shifts the positions.
 		DBTable table = (DBTable) rows.get(row);
 		String[] sql = null;
 		if (table.getSql() != null && table.getSql().isEmpty() == false) {
 			int startpos = table.getSql().indexOf('\'');
 			int endpos = table.getSql().lastIndexOf('\'') + 1;
-			String tmp = table.getSql().substring(startpos, endpos);
-			sql = tmp.split(",");
+			if (startpos >= 0) {
+				String tmp = table.getSql().substring(startpos, endpos);
+				sql = tmp.split(",");
+			}
 		}
 
 		switch (col) {
@@ -100,7 +103,7 @@ class TableListModel extends BaseTableModel {
 	 * @return the string
 	 */
 	private String sourceTable(String[] sql) {
-		if (sql == null) {
+		if (sql == null || sql.length < 5) {
 			return "";
 		}
 		String tmp = sql[4].replace("'", "");
@@ -115,7 +118,7 @@ class TableListModel extends BaseTableModel {
 	 * @return the string
 	 */
 	private String sourceUrl(String[] sql) {
-		if (sql == null) {
+		if (sql == null || sql.length < 2) {
 			return "";
 		}
 		String tmp = sql[1].replace("'", "");

@@ -123,9 +123,10 @@ final class TriggerEditorDialog {
 			// nothing to refresh
 		} else if (tabIndex == 1) {
 			// code tab
+			codePanel.saveCode(trigger);
 			triggerPanel.saveTrigger(trigger);
-			// Properties are saved first so the delimiters reflect the current language. The
-			// reload then replaces the code area with the stored code.
+			// The code typed earlier and the properties are saved first, so the delimiters
+			// reflect the current language and the reload keeps the edits.
 			codePanel.loadTrigger(trigger);
 		} else if (tabIndex == 2) {
 			// ddl tab

@@ -84,6 +84,8 @@ public final class GroupsTab extends SettingsTab {
 		this.view.tree.dispose();
 		this.view.release();
 		this.view = null;
+		// The next pane is loaded again.
+		this.loaded = false;
 	}
 
 	@Override

@@ -85,6 +85,8 @@ public final class UsersTab extends SettingsTab {
 		this.view.tree.dispose();
 		this.view.release();
 		this.view = null;
+		// The next pane is loaded again.
+		this.loaded = false;
 	}
 
 	@Override

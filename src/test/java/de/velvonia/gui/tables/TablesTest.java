@@ -205,10 +205,15 @@ public class TablesTest {
 			properties.eventBox.setSelectedItem("DELETE");
 			tabs.tabbedPane.setSelectedIndex(1);
 			find(find(tabs, TriggerCodePanel.class), JTextArea.class).setText("INSERT INTO S1.LOG VALUES (2)");
+			// back and forth between the tabs keeps the typed code
+			tabs.tabbedPane.setSelectedIndex(0);
+			tabs.tabbedPane.setSelectedIndex(1);
 			tabs.tabbedPane.setSelectedIndex(2);
 			JTextArea ddl = find((Container) tabs.tabbedPane.getComponentAt(2), JTextArea.class);
 			assertTrue(ddl.getText().startsWith("CREATE TRIGGER T_NEW AFTER DELETE ON S1.A FOR EACH ROW LANGUAGE SQL"), ddl.getText());
+			assertTrue(ddl.getText().contains("INSERT INTO S1.LOG VALUES (2)"), ddl.getText());
 			tabs.executeButton.doClick();
+			assertTrue(((ExecuteDdlListener) tabs.executeButton.getActionListeners()[0]).editor.saved);
 		});
 		TestApp.waitFor(() -> !dialog.isShowing());
 		List<String> triggers = new ArrayList<>();

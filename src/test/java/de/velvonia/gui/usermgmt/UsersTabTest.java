@@ -53,5 +53,13 @@ class UsersTabTest {
 		assertTrue(listed(roles.tree.getTable(), "PUBLIC"));
 		TestApp.onEdt(() -> roles.tree.getTable().setRowSelectionInterval(0, 0));
 		assertTrue(roles.detailsPane.getText().contains("PUBLIC"), roles.detailsPane.getText());
+
+		// a closed tab shows its rows again when opened anew
+		for (String name : new String[] { "Users", "Roles" }) {
+			open(entry, name);
+			MonitorNode node = MainController.getInstance().navigatorTree.getSelectedNode();
+			TestApp.onEdt(() -> MainController.getInstance().removeView((SettingsTab) node.getUserObject()));
+			assertTrue(open(entry, name).tree.getTable().getRowCount() > 0, name);
+		}
 	}
 }
