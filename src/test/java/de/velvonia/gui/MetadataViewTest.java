@@ -40,7 +40,7 @@ class MetadataViewTest {
         MonitorNode node = TablesTest.child(tables, "S1.A");
         assertEquals(node, MainController.getInstance().navigatorTree.getSelectedNode());
         MetadataView view = (MetadataView) node.getUserObject();
-        TestApp.waitFor(() -> view.parts != null && view.parts[1].getTable().getRowCount() > 0);
+        TestApp.waitFor(() -> view.parts != null && view.parts[1] != null && view.parts[1].getTable().getRowCount() > 0);
         assertEquals(List.of("ID", "NAME"), column(view.parts[0].getTable(), "COLUMN_NAME"));
         assertTrue(column(view.parts[1].getTable(), "INDEX_NAME").contains("A_NAME"));
     }
@@ -59,7 +59,7 @@ class MetadataViewTest {
             assertEquals(null, view.parts);
             ((JButton) ((JComponent) component.getComponent(0)).getComponent(1)).doClick();
         });
-        TestApp.waitFor(() -> view.parts != null && view.parts[1].getTable().getRowCount() > 0);
+        TestApp.waitFor(() -> view.parts != null && view.parts[1] != null && view.parts[1].getTable().getRowCount() > 0);
         assertTrue(column(view.parts[1].getTable(), "Name").contains("LINKED"));
         JTable details = view.parts[0].getTable();
         assertEquals("PUBLIC, S1, S2", details.getValueAt(1, 1));
