@@ -364,9 +364,8 @@ public final class ConnectionPool
 			}
 			else
 			{
-				// An archive with no entries returns null instead of throwing, so it does not
-				// count as corrupt.
-				return null;
+				// An archive with no entries holds no namespace, so it counts as corrupt.
+				throw new java.util.zip.ZipException("no entry in " + namespaceCache);
 			}
 		}
 		catch (final Exception ex)
@@ -730,10 +729,10 @@ public final class ConnectionPool
 	
 	public IDbManager getManager(final Server server)
 	{
-		// For a dirty server the old manager is dropped and a new one built. The dirty flag is
-		// reset only when a manager existed.
+		// For a dirty server the old manager is closed and dropped, and a new one built. The dirty
+		// flag is reset only when a manager existed.
 		if (server.isDirty() && serverManagers.containsKey(server)) {
-			serverManagers.remove(server);
+			((IDbManager) serverManagers.remove(server)).close();
 			server.resetDirty();
 		} else if (serverManagers.containsKey(server)) {
 			return (IDbManager) serverManagers.get(server);
@@ -741,14 +740,17 @@ public final class ConnectionPool
 		
 		try
 		{
-			// A new listener is added each time a manager is built. On a version change it drops
-			// the manager, so the next call rebuilds it.
+			// A new listener is added each time a manager is built. On a version change it closes
+			// and drops the manager, so the next call rebuilds it, and removes itself.
 			server.addVersionChangedListener(new PropertyChangeListener()
 			{
 				public void propertyChange(final PropertyChangeEvent evt)
 				{
 					final Server server = (Server)evt.getSource();
-					serverManagers.remove(server);
+					final IDbManager old = (IDbManager) serverManagers.remove(server);
+					if (old != null)
+						old.close();
+					server.removeVersionChangedListener(this);
 				}
 			});
 			final DbManagerListener ml = new DbManagerListener(this);
@@ -769,9 +771,9 @@ public final class ConnectionPool
 		catch (final Throwable e)
 		{
 			ErrorReporter.report(e);
-			// Errors are reported and null is returned, so callers of getManager receive null when
-			// creation fails.
-			return null;
+			// Errors are reported and rethrown unchanged, so callers of getManager see the real
+			// cause.
+			throw sneakyThrow(e);
 		}
 	}
 

@@ -73,6 +73,8 @@ public class ConnectionTestTask extends CancellableWorker {
             }
             catch (Exception ex) {
                 output.append("\nFAILED ").append(ex.getMessage());
+                // The server opened above is closed with its connections.
+                MainController.getInstance().getConnectionPool().closeConnection(server);
                 progress.finish();
 
                 return output.toString();

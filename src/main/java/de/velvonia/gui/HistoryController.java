@@ -48,7 +48,7 @@ final class HistoryController implements ActionListener {
 
             view.addComponentListener(visibilityListener);
             view.treeTable.addMouseListener(doubleClickListener);
-            initTreeTable();
+            // The table is set up once, by the first refresh, when the view is shown and sized.
         }
         return view;
     }
@@ -116,6 +116,8 @@ final class HistoryController implements ActionListener {
                 MainController.getInstance().getFrame(), "Delete all history entries?", "Delete history?", JOptionPane.YES_NO_OPTION);
 
         if (choice == JOptionPane.YES_OPTION) {
+            // Every entry up to now counts as expired, so all of them are removed.
+            HistoryStore.getInstance().cutoffTime = System.currentTimeMillis();
             HistoryStore.getInstance().trimExpired();
         }
     }

@@ -77,9 +77,11 @@ class HistoryLoader extends CancellableWorker {
 
     @Override
     protected void done() {
-        HistoryItem.setSortMode(HistoryItem.SORT_BY_DATE_OF_EXECUTION, this.store.isRetainSql());
-        Collections.sort(this.store.items);
-        Collections.reverse(this.store.items);
+        synchronized (this.store.items) {
+            HistoryItem.setSortMode(HistoryItem.SORT_BY_DATE_OF_EXECUTION, this.store.isRetainSql());
+            Collections.sort(this.store.items);
+            Collections.reverse(this.store.items);
+        }
         this.store.cutoffTime = System.currentTimeMillis();
         this.store.loading = false;
     }

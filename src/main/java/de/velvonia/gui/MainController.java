@@ -109,10 +109,10 @@ public final class MainController implements ChangeListener {
         // its factory once, on first use.
         System.setProperty("java.util.prefs.PreferencesFactory", de.velvonia.FilePreferencesFactory.class.getName());
         System.setProperty("de.velvonia.FilePreferencesFactory.file", AppDirectories.preferencesFile);
-        try {
+        try (java.io.InputStream preferences = new java.io.FileInputStream(new java.io.File(AppDirectories.preferencesFile))) {
             // A missing or unreadable file is only printed, and startup goes on with default
             // preferences.
-            java.util.prefs.Preferences.importPreferences(new java.io.FileInputStream(new java.io.File(AppDirectories.preferencesFile)));
+            java.util.prefs.Preferences.importPreferences(preferences);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -199,6 +199,7 @@ public final class MainController implements ChangeListener {
         if (wd.width > screenSize.width) {
             wd.width = screenSize.width;
         }
+        getFrame().setSize(wd);
 
         java.lang.Thread.setDefaultUncaughtExceptionHandler(ErrorReporter.getHandler());
         mainFrame.setIconImage(IconManager.getImage("cm.png"));

@@ -27,8 +27,8 @@ class RefreshMetaAction extends AbstractAction {
             String message = "Do you really want to clear all local saved meta?";
             String title = "delete all cached meta data?";
             final int showConfirmDialog = JOptionPane.showConfirmDialog(MainController.getInstance().getFrame(), message, title, JOptionPane.YES_NO_OPTION);
-            // Only NO_OPTION (1) aborts. Any other result goes on to clear all metadata.
-            if (showConfirmDialog == 1) {
+            // Only YES_OPTION goes on to clear all metadata; No and closing the dialog abort.
+            if (showConfirmDialog != JOptionPane.YES_OPTION) {
                 //no selected
                 return;
             }

@@ -19,6 +19,9 @@ class SelectFirstRowListener implements ActionListener {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent e) {
+        if (this.owner.view.treeTable.getRowCount() == 0) {
+            return;
+        }
         this.owner.view.treeTable.setRowSelectionInterval(0, 0);
     }
 

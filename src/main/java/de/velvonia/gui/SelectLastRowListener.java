@@ -20,6 +20,9 @@ class SelectLastRowListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         int row = this.owner.view.treeTable.getRowCount() - 1;
+        if (row < 0) {
+            return;
+        }
         this.owner.view.treeTable.setRowSelectionInterval(row, row);
     }
 

@@ -89,6 +89,8 @@ public class ServerTester extends CancellableWorker {
                 connPool.closeConnection(this.server);
             } catch (Exception x) {
                 log.append("\nFAILED ").append(x.getMessage());
+                // The server opened above is closed with its connections.
+                MainController.getInstance().getConnectionPool().closeConnection(this.server);
                 p.finish();
                 return log.toString();
             }

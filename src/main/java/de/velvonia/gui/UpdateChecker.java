@@ -153,7 +153,9 @@ public final class UpdateChecker {
                     docout[0] = factory.newDocumentBuilder().parse(url.openStream());
                 } catch(IOException e) {
                     eout[0] = e;
-                } catch(Exception ignore) {
+                } catch(Exception e) {
+                    // A malformed document or a parser that cannot be set up is handed on too.
+                    eout[0] = e;
                 }
             });
 
@@ -172,7 +174,7 @@ public final class UpdateChecker {
                 throw new Exception("updates.timeout.error");
             }
 
-            // An IOException caught on the worker thread is rethrown here on the calling thread.
+            // An exception caught on the worker thread is rethrown here on the calling thread.
             if(eout[0] != null)
                 throw eout[0];
 

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.jdesktop.swingx.JXTreeTable;
@@ -71,6 +73,7 @@ class HistoryViewTest {
         TestApp.onEdt(() -> {
             new ShowHistoryAction().actionPerformed(null);
             v.reloadButton.doClick();
+            assertEquals(1, v.reloadButton.getActionListeners().length, "the table is set up once");
             TableModel m = t.getModel();
             DateFormat date = DateFormat.getDateInstance(DateFormat.MEDIUM);
             Object[] column1 = { date.format(cc), "SELECT 'c'", date.format(a), "SELECT 'b'", "SELECT 'a'" };
@@ -115,8 +118,12 @@ class HistoryViewTest {
         assertEquals(0, store.size());
         load(store, new File(AppDirectories.dataDirectory, "sqlhistory.dat2"));
         assertEquals(List.of("SELECT 'c'", "SELECT 'b'", "SELECT 'a'"), sqlOf(store));
-        synchronized (store.items) {
-            store.items.clear();
-        }
+
+        // "Clear all" removes the loaded entries and those run since
+        store.add(new HistoryItem("alpha", "SELECT 'd'", 1));
+        SwingUtilities.invokeLater(() -> v.clearAllButton.doClick());
+        assertEquals("Delete history?: Delete all history entries?", TestApp.answerDialog(JOptionPane.YES_OPTION));
+        TestApp.onEdt(() -> { });
+        assertEquals(0, store.size());
     }
 }

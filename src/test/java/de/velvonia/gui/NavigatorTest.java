@@ -178,6 +178,10 @@ class NavigatorTest {
 
         TestApp.onEdt(() -> controller.navigatorTree.selectNode((MonitorNode) ((TreeNode) controller.navigatorTree.tree.getModel().getRoot())));
         SwingUtilities.invokeLater(() -> new RefreshMetaAction().actionPerformed(null));
+        TestApp.answerDialog(JOptionPane.CLOSED_OPTION);
+        TestApp.onEdt(() -> { });
+        assertTrue(new File(serverCache, "USER.namespace").exists(), "a closed dialog clears nothing");
+        SwingUtilities.invokeLater(() -> new RefreshMetaAction().actionPerformed(null));
         assertEquals("delete all cached meta data?: Do you really want to clear all local saved meta?",
                 TestApp.answerDialog(JOptionPane.YES_OPTION));
         TestApp.waitFor(() -> !ConnectionPool.metadataTempDir.exists());

@@ -104,10 +104,12 @@ class ServerConnectTest {
         Server server = TestApp.cacheServer("rebuild");
         IDbManager first = pool.getManager(server);
         assertSame(first, pool.getManager(server));
+        Connection old = pool.getConnection2(server, "USER");
 
         server.set(Server.TIMEOUT, "5");
         IDbManager second = pool.getManager(server);
         assertNotSame(first, second);
+        assertTrue(old.isClosed(), "the dropped manager's connections are closed");
         assertFalse(server.isDirty());
 
         server.set(Server.DRIVER_VERSION, "2");

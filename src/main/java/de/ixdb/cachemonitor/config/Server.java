@@ -111,6 +111,10 @@ public class Server {
         versionSupport.addPropertyChangeListener(listener);
     }
 
+    public void removeVersionChangedListener(PropertyChangeListener listener) {
+        versionSupport.removePropertyChangeListener(listener);
+    }
+
     @Override
     public String toString() {
         return getLogicalName();
