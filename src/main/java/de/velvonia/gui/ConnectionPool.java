@@ -106,17 +106,17 @@ public final class ConnectionPool
 	/**
 	 * These delegates create the server's manager on first use through getManager.
 	 */
-	public void startCache2(final Server server)
+	public void startCache(final Server server)
 	{
 		getManager(server).startCache();
 	}
 
-	public void stopCache2(final Server server)
+	public void stopCache(final Server server)
 	{
 		getManager(server).stopCache();
 	}
 
-	public String getSourceCode2(final Server server, final String className, final String namespace)
+	public String getSourceCode(final Server server, final String className, final String namespace)
 	{
 		return getManager(server).getSourceCode(className, namespace);
 	}
@@ -128,37 +128,37 @@ public final class ConnectionPool
 	 * @param schemaName
 	 * @param className
 	 */
-	public String getSourceCodeForClass2(final Server server, final String schemaName, final String className)
+	public String getSourceCodeForClass(final Server server, final String schemaName, final String className)
 	{
 		return getManager(server).getSourceCodeForClass(schemaName, className);
 	}
 
-	public ResultSet executeQuery2(final Server server, final String query)
+	public ResultSet executeQuery(final Server server, final String query)
 	{
 		return getManager(server).executeQuery(query);
 	}
 
-	public Connection getConnection2(final Server server, final String ns)
+	public Connection getConnection(final Server server, final String ns)
 	{
 		return getManager(server).getConnection(ns);
 	}
 
-	public void disconnect2(final Server server)
+	public void disconnect(final Server server)
 	{
 		getManager(server).disconnect();
 	}
 
-	public String getExecutionPlan2(final Server server, final Connection con, final String namespace, final String sql)
+	public String getExecutionPlan(final Server server, final Connection con, final String namespace, final String sql)
 	{
 		return getManager(server).getExecutionPlan(con, namespace, sql);
 	}
 
-	public String startMonitorService2(final Server server)
+	public String startMonitorService(final Server server)
 	{
 		return getManager(server).startMonitorService();
 	}
 
-	public String stopPatrol2(final Server server)
+	public String stopPatrol(final Server server)
 	{
 		return getManager(server).stopPatrol();
 	}
@@ -168,7 +168,7 @@ public final class ConnectionPool
 		return getManager(server).getExclusivConnection(ns);
 	}
 
-	public String getServerInfo2(final Server server)
+	public String getServerInfo(final Server server)
 	{
 		return getManager(server).getServerInfo();
 	}
@@ -179,7 +179,7 @@ public final class ConnectionPool
 	 */
 	public Namespace findNamespace(final Server server, final String searchName)
 	{
-		for (final Namespace namespace : (List<Namespace>) getNamespaces2(server))
+		for (final Namespace namespace : (List<Namespace>) getNamespaces(server))
 		{
 			// TODO handles case sensitive, scewed databases wrong
 			if (namespace.getNamespaceName().equalsIgnoreCase(searchName))
@@ -197,7 +197,7 @@ public final class ConnectionPool
 	 * 
 	 * @return list of namespaces
 	 */
-	public List getNamespaces2(final Server server)
+	public List getNamespaces(final Server server)
 	{
 		// With caching off globally or for this server, every call reads from the server and
 		// nothing is stored in memory or on disk.
@@ -279,7 +279,7 @@ public final class ConnectionPool
 						namespace.delete();
 					// Retries after deleting the files. The next pass finds no files and loads
 					// from the server, provided the deletes succeeded.
-					return getNamespaces2(server);
+					return getNamespaces(server);
 				}
 		
 				namespacesLoadedFromCache = true;
@@ -373,7 +373,7 @@ public final class ConnectionPool
 			// something went wrong reading the object. The cache is probably corrupted. delete it.
 			namespaceCache.delete();
 			// The file is deleted first, then the original exception is rethrown unchanged.
-			// getNamespaces2 catches it and clears the rest of the directory.
+			// getNamespaces catches it and clears the rest of the directory.
 			throw sneakyThrow(ex);
 		}
 
@@ -421,12 +421,12 @@ public final class ConnectionPool
 		return serverCache;
 	}
 
-	public ResultSet getSourceOfSQLView2(final Server server, final String viewName, final String namespace)
+	public ResultSet getSourceOfSQLView(final Server server, final String viewName, final String namespace)
 	{
 		return getManager(server).getSourceOfSQLView(viewName, namespace);
 	}
 
-	public void loadCacheTableDetails2(final Server server, final Namespace namespace)
+	public void loadCacheTableDetails(final Server server, final Namespace namespace)
 	{
 		getManager(server).loadCacheTableDetails(namespace);
 	}
@@ -457,7 +457,7 @@ public final class ConnectionPool
 		// Schemas are loaded before tables, and only when missing. Unlike getSchemasForNamespace,
 		// this path schedules no save.
 		if (null == namespace.getSchemas())
-			namespace.setSchemas(DBSchema.getSchemaList(server, getConnection2(server, namespace.getNamespaceName()), namespace.getNamespaceName()));
+			namespace.setSchemas(DBSchema.getSchemaList(server, getConnection(server, namespace.getNamespaceName()), namespace.getNamespaceName()));
 		
 		if (!namespace.areTablesLoaded())
 			loadTables(server, namespace);
@@ -467,32 +467,32 @@ public final class ConnectionPool
 		return namespace.getTables();
 	}
 	
-	public ResultSet getTableFields2(final Server server, final String namespace, final String schema, final String tablename)
+	public ResultSet getTableFields(final Server server, final String namespace, final String schema, final String tablename)
 	{
 		return getManager(server).getTableFields(namespace, schema, tablename);
 	}
 	
-	public ResultSet getIndexes2(final Server server, final String namespace, final String schema, final String tablename)
+	public ResultSet getIndexes(final Server server, final String namespace, final String schema, final String tablename)
 	{
 		return getManager(server).getIndexes(namespace, schema, tablename);
 	}
 	
-	public ResultSet getFieldCalcSelectivity2(final Server server, final String namespace, final String schema, final String tableName)
+	public ResultSet getFieldCalcSelectivity(final Server server, final String namespace, final String schema, final String tableName)
 	{
 		return getManager(server).getFieldCalcSelectivity(namespace, schema, tableName);
 	}
 	
-	public ResultSet getFieldCurrentSelectivity2(final Server server, final String namespace, final String schema, final String tableName)
+	public ResultSet getFieldCurrentSelectivity(final Server server, final String namespace, final String schema, final String tableName)
 	{
 		return getManager(server).getFieldCurrentSelectivity(namespace, schema, tableName);
 	}
 	
-	public List getRoutineList2(final Server server, final String namespace, final String schema)
+	public List getRoutineList(final Server server, final String namespace, final String schema)
 	{
 		return getManager(server).getRoutineList(namespace, schema);
 	}
 	
-	public ResultSet getCachedQueryInfo2(final Server server, final String namespace)
+	public ResultSet getCachedQueryInfo(final Server server, final String namespace)
 	{
 		return getManager(server).getCachedQueryInfo(namespace);
 	}
@@ -504,7 +504,7 @@ public final class ConnectionPool
 
 		if (null != namespace && null == namespace.getSchemas())
 		{
-			namespace.setSchemas(DBSchema.getSchemaList(server, getConnection2(server, namespace.getNamespaceName()), namespace.getNamespaceName()));
+			namespace.setSchemas(DBSchema.getSchemaList(server, getConnection(server, namespace.getNamespaceName()), namespace.getNamespaceName()));
 			// The namespace is saved only when its schemas were just fetched, so cached namespaces
 			// are not rewritten on every call.
 			scheduleNamespaceSave(server, namespace);
@@ -516,149 +516,149 @@ public final class ConnectionPool
 		return namespace.getSchemas();
 	}
 	
-	public ResultSet getProcessList2(final Server server)
+	public ResultSet getProcessList(final Server server)
 	{
 		return getManager(server).getProcessList();
 	}
 	
-	public ResultSet getProcessVariables2(final Server server, final String sqlQueries)
+	public ResultSet getProcessVariables(final Server server, final String sqlQueries)
 	{
 		return getManager(server).getProcessVariables(sqlQueries);
 	}
 	
-	public String tuneTable2(final Server server, final String namespace, final String tableName)
+	public String tuneTable(final Server server, final String namespace, final String tableName)
 	{
 		return getManager(server).tuneTable(namespace, tableName);
 	}
 	
-	public String queryToTable2(final Server server, final String namespace, final String sqlQueries, final String fieldAliasHost)
+	public String queryToTable(final Server server, final String namespace, final String sqlQueries, final String fieldAliasHost)
 	{
 		return getManager(server).queryToTable(namespace, sqlQueries, fieldAliasHost);
 	}
 	
-	public String purgeForTable2(final Server server, final String namespace, final String tableName)
+	public String purgeForTable(final Server server, final String namespace, final String tableName)
 	{
 		return getManager(server).purgeForTable(namespace, tableName);
 	}
 	
-	public String purgeForRoutine2(final Server server, final String namespace, final String routine)
+	public String purgeForRoutine(final Server server, final String namespace, final String routine)
 	{
 		return getManager(server).purgeForRoutine(namespace, routine);
 	}
 	
-	public String dropTable2(final Server server, final String namespace, final String tableName)
+	public String dropTable(final Server server, final String namespace, final String tableName)
 	{
 		return getManager(server).dropTable(namespace, tableName);
 	}
 
-	public String getCachedQueryInfoDetail2(final Server server, final String namespace, final String queryNumber)
+	public String getCachedQueryInfoDetail(final Server server, final String namespace, final String queryNumber)
 	{
 		return getManager(server).getCachedQueryInfoDetail(namespace, queryNumber);
 	}
 	
-	public String rebuildIndices2(final Server server, final String namespace, final String tableName)
+	public String rebuildIndices(final Server server, final String namespace, final String tableName)
 	{
 		return (String) getManager(server).rebuildIndices(namespace, tableName);
 	}
 	
-	public String terminateProcess2(final Server server, final String pid)
+	public String terminateProcess(final Server server, final String pid)
 	{
 		return getManager(server).terminateProcess(pid);
 	}
 	
-	public ResultSet getClassList2(final Server server, final String namespace)
+	public ResultSet getClassList(final Server server, final String namespace)
 	{
 		return getManager(server).getClassList(namespace);
 	}
 	
-	public List getLockItems2(final Server server)
+	public List getLockItems(final Server server)
 	{
 		return getManager(server).getLockItems();
 	}
 	
-	public ResultSet getTriggers2(final Server server, final String namespace, final String schemaName, final String tableName)
+	public ResultSet getTriggers(final Server server, final String namespace, final String schemaName, final String tableName)
 	{
 		return getManager(server).getTriggers(namespace, schemaName, tableName);
 	}
 	
-	public ResultSet getConstraints2(final Server server, final String namespace, final String tableName, final String schemaName)
+	public ResultSet getConstraints(final Server server, final String namespace, final String tableName, final String schemaName)
 	{
 		return (ResultSet) getManager(server).getConstraints(namespace, tableName, schemaName);
 	}
 	
-	public DBTrigger loadDBTrigger2(final Server server, final Connection con, final String namespace, final String schema, final String trigger)
+	public DBTrigger loadDBTrigger(final Server server, final Connection con, final String namespace, final String schema, final String trigger)
 	{
 		return getManager(server).loadDBTrigger(con, namespace, schema, trigger);
 	}
 	
-	public void getStorageInfo2(final Server server, final String className, final DBTable table)
+	public void getStorageInfo(final Server server, final String className, final DBTable table)
 	{
 		getManager(server).getStorageInfo(className, table);
 	}
 	
-	public void createMappedTable2(final Server server, final Connection conn, final String tableName, final String namespace)
+	public void createMappedTable(final Server server, final Connection conn, final String tableName, final String namespace)
 	{
 		getManager(server).createMappedTable(conn, tableName, namespace);
 	}
 	
-	public String exportClass2(final File baseDir, final Server server, final String namespace, final String className)
+	public String exportClass(final File baseDir, final Server server, final String namespace, final String className)
 	{
 		return getManager(server).exportClass(baseDir, namespace, className);
 	}
 	
-	public String getClassSchemaURL2(final Server server, final String namespace, final String className)
+	public String getClassSchemaURL(final Server server, final String namespace, final String className)
 	{
 		return getManager(server).getClassSchemaURL(namespace, className);
 	}
 	
-	public void importClass2(final File classFile, final Server server, final String namespace)
+	public void importClass(final File classFile, final Server server, final String namespace)
 	{
 		getManager(server).importClass(classFile, namespace);
 	}
 	
-	public void compileClasses2(final String items, final Server server, final String namespace)
+	public void compileClasses(final String items, final Server server, final String namespace)
 	{
 		getManager(server).compileClasses(items, namespace);
 	}
 	
-	public void updateTableColumnDesc2(final Server server, final Connection sqlcon, final DBTable tabDetails, final String fieldNameHost, final String description)
+	public void updateTableColumnDesc(final Server server, final Connection sqlcon, final DBTable tabDetails, final String fieldNameHost, final String description)
 	{
 		getManager(server).updateTableColumnDesc(sqlcon, tabDetails, fieldNameHost, description);
 	}
 	
-	public boolean deleteOneLock2(final Server server, final String lock)
+	public boolean deleteOneLock(final Server server, final String lock)
 	{
 		getManager(server).deleteOneLock(lock);
 		// Returns true regardless of what the manager did.
 		return true;
 	}
 	
-	public ResultSet getLocks2(final Server server)
+	public ResultSet getLocks(final Server server)
 	{
 		return getManager(server).getLocks();
 	}
 	
-	public ResultSet getLockDetail2(final Server server, final String pid)
+	public ResultSet getLockDetail(final Server server, final String pid)
 	{
 		return getManager(server).getLockDetail(pid);
 	}
 	
-	public ResultSet getPStats2(final Server server, final String classname)
+	public ResultSet getPStats(final Server server, final String classname)
 	{
 		return getManager(server).getPStats(classname);
 	}
 	
-	public void enablePTools2(final Server server)
+	public void enablePTools(final Server server)
 	{
 		getManager(server).enablePTools();
 	}
 	
-	public void clearPStats2(final Server server)
+	public void clearPStats(final Server server)
 	{
 		getManager(server).clearPStats();
 	}
 	
-	public void disablePTools2(final Server server)
+	public void disablePTools(final Server server)
 	{
 		getManager(server).disablePTools();
 	}
@@ -671,12 +671,12 @@ public final class ConnectionPool
 	 * @param classNode
 	 *            the node to fill
 	 */
-	public void fillClassInformation2(final Server server, final String packagename, final DefaultMutableTreeNode classNode)
+	public void fillClassInformation(final Server server, final String packagename, final DefaultMutableTreeNode classNode)
 	{
 		getManager(server).fillClassInformation(packagename, classNode);
 	}
 	
-	public void connectToServer2(final Server server)
+	public void connectToServer(final Server server)
 	{
 		// checks wether the user has enough permissions to open a connection to
 		// the server
@@ -777,24 +777,24 @@ public final class ConnectionPool
 		}
 	}
 
-	public void deleteClass2(final Server server, String namespace, String classname)
+	public void deleteClass(final Server server, String namespace, String classname)
 	{
 		getManager(server).deleteClass(namespace, classname);
 	}
 	
-	public String loadCpfFile2(final Server server)
+	public String loadCpfFile(final Server server)
 	{
 		return getManager(server).loadCpfFile();
 	}
 	
-	public ResultSet getDatabaseList2(final Server server)
+	public ResultSet getDatabaseList(final Server server)
 	{
 		return getManager(server).getDatabaseList();
 	}
 	
 	void clearCache()
 	{
-		// The in-memory lists are emptied too, so the next getNamespaces2 call reloads from the
+		// The in-memory lists are emptied too, so the next getNamespaces call reloads from the
 		// server.
 		namespaceCache.clear();
 		
@@ -836,7 +836,7 @@ public final class ConnectionPool
 	 */
 	public void loadTables(final Server server, final Namespace namespace)
 	{
-		final Connection cacheConn = getConnection2(server, namespace.getNamespaceName());
+		final Connection cacheConn = getConnection(server, namespace.getNamespaceName());
 		final java.sql.DatabaseMetaData dbms;
 		try {
 			dbms = cacheConn.getMetaData();
@@ -874,17 +874,17 @@ public final class ConnectionPool
 		}
 	}
 	
-	public List getUsers2(final Server server)
+	public List getUsers(final Server server)
 	{
 		return getManager(server).getUsers();
 	}
 	
-	public List getRoles2(final Server server)
+	public List getRoles(final Server server)
 	{
 		return getManager(server).getRoles();
 	}
 	
-	public ResultSet getSQLGatewayConnections2(final Server server)
+	public ResultSet getSQLGatewayConnections(final Server server)
 	{
 		return getManager(server).getSQLGatewayConnections();
 	}

@@ -55,10 +55,10 @@ public class ConnectionTestTask extends CancellableWorker {
             try {
                 progress.progress("create database connection...");
                 final ConnectionPool facade = MainController.getInstance().getConnectionPool();
-                facade.connectToServer2(server);
+                facade.connectToServer(server);
                 // The server is opened before a connection on its default namespace is created,
                 // and it is closed after the test.
-                Connection createConnection = facade.getConnection2(server, server.getDefaultNamespace());
+                Connection createConnection = facade.getConnection(server, server.getDefaultNamespace());
                 DatabaseMetaData metaData = createConnection.getMetaData();
                 String version = metaData.getDatabaseProductVersion();
                 String info = metaData.getURL();
@@ -69,7 +69,7 @@ public class ConnectionTestTask extends CancellableWorker {
                 progress.progress(message);
 
                 output.append("\n").append(message);
-                facade.disconnect2(server);
+                facade.disconnect(server);
             }
             catch (Exception ex) {
                 output.append("\nFAILED ").append(ex.getMessage());

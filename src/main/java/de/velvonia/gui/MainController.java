@@ -663,7 +663,7 @@ public final class MainController implements ChangeListener {
         // If disconnecting fails, the method returns before the tree or the actions change, so the
         // node still shows as connected.
         try {
-            MainController.getInstance().getConnectionPool().disconnect2(serverNode.getServer());
+            MainController.getInstance().getConnectionPool().disconnect(serverNode.getServer());
             statusBar.setMessage("disconnected " + name);
             statusBar.setDetail("");
         } catch (Exception e) {

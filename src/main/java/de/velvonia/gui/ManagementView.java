@@ -45,7 +45,7 @@ class ManagementView extends MonitorView {
         try {
             Server server = ((CacheEntry) selectedNode.getParent().getParent()).getServer();
             ConnectionPool pool = MainController.getInstance().getConnectionPool();
-            ResultSet data = "Processlist".equals(name) ? pool.getProcessList2(server) : pool.getLocks2(server);
+            ResultSet data = "Processlist".equals(name) ? pool.getProcessList(server) : pool.getLocks(server);
             MainController.updateManagementView(name, data);
         } catch (Exception e) {
             ErrorReporter.report(e);

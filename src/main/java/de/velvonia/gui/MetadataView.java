@@ -134,10 +134,10 @@ public class MetadataView extends MonitorView {
 
     private void loadTableDetails(DBTable t) throws Exception {
         String namespace = sourceNamespace.getNamespaceName();
-        show(parts[0], pool().getTableFields2(server, namespace, t.getSchema(), t.getName()));
-        show(parts[1], pool().getIndexes2(server, namespace, t.getSchema(), t.getName()));
-        show(parts[2], pool().getTriggers2(server, namespace, t.getSchema(), t.getName()));
-        show(parts[3], pool().getConstraints2(server, namespace, t.getName(), t.getSchema()));
+        show(parts[0], pool().getTableFields(server, namespace, t.getSchema(), t.getName()));
+        show(parts[1], pool().getIndexes(server, namespace, t.getSchema(), t.getName()));
+        show(parts[2], pool().getTriggers(server, namespace, t.getSchema(), t.getName()));
+        show(parts[3], pool().getConstraints(server, namespace, t.getName(), t.getSchema()));
     }
 
     /**

@@ -159,7 +159,7 @@ public final class NavigatorTree {
             DbMetadataTab metadata = new DbMetadataTab();
             metadata.entry = entry;
             entry.setUserObject(metadata);
-            for (Object namespace : MainController.getInstance().getConnectionPool().getNamespaces2(server)) {
+            for (Object namespace : MainController.getInstance().getConnectionPool().getNamespaces(server)) {
                 entry.add(namespaceNode(server, (Namespace) namespace));
             }
             for (SettingsTab tab : new SettingsTab[] { new UsersTab(), new GroupsTab() }) {

@@ -79,10 +79,10 @@ public class ServerTester extends CancellableWorker {
             try {
                 p.progress("create database connection...");
                 ConnectionPool connPool = MainController.getInstance().getConnectionPool();
-                connPool.connectToServer2(this.server);
+                connPool.connectToServer(this.server);
                 // The version is read before disconnecting, while the connection is still open.
-                String info = connPool.getConnection2(this.server, server.getDefaultNamespace()).getMetaData().getDatabaseProductVersion();
-                connPool.disconnect2(this.server);
+                String info = connPool.getConnection(this.server, server.getDefaultNamespace()).getMetaData().getDatabaseProductVersion();
+                connPool.disconnect(this.server);
                 String m = "OK! Connected to Caché Server: \n" + info;
                 p.progress(m);
                 log.append("\n").append(m);

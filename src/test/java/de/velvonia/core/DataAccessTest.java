@@ -44,7 +44,7 @@ class DataAccessTest {
         server = TestApp.cacheServer("j24");
         server.set(Server.NAMESPACE, NS);
         server.resetDirty();
-        con = pool.getConnection2(server, NS);
+        con = pool.getConnection(server, NS);
         source = DriverManager.getConnection("jdbc:h2:mem:j24source;DB_CLOSE_DELAY=-1", "sa", "");
         source.createStatement().execute("CREATE TABLE SRC(ID INT)");
         try (Statement st = con.createStatement()) {
@@ -90,9 +90,9 @@ class DataAccessTest {
 
     @Test
     void tableStructure() throws Exception {
-        assertEquals(List.of("ID", "NAME"), column(pool.getTableFields2(server, NS, "S24", "ITEMS"), "COLUMN_NAME"));
-        assertEquals(2, column(pool.getIndexes2(server, NS, "S24", "ITEMS"), "INDEX_NAME").size());
-        assertTrue(column(pool.getConstraints2(server, NS, "ITEMS", "S24"), "CONSTRAINT_TYPE").containsAll(List.of("PRIMARY KEY", "UNIQUE")));
+        assertEquals(List.of("ID", "NAME"), column(pool.getTableFields(server, NS, "S24", "ITEMS"), "COLUMN_NAME"));
+        assertEquals(2, column(pool.getIndexes(server, NS, "S24", "ITEMS"), "INDEX_NAME").size());
+        assertTrue(column(pool.getConstraints(server, NS, "ITEMS", "S24"), "CONSTRAINT_TYPE").containsAll(List.of("PRIMARY KEY", "UNIQUE")));
 
         DBTable items = table("ITEMS");
         assertTrue(items.areDetailsLoaded());
@@ -101,36 +101,36 @@ class DataAccessTest {
         assertEquals("CREATE LINKED TABLE S24.LNK('org.h2.Driver','jdbc:h2:mem:j24source','sa','','SRC')", table("LNK").getSql());
         assertNull(table("LOG").getSql());
 
-        pool.updateTableColumnDesc2(server, con, items, "NAME", "the name");
+        pool.updateTableColumnDesc(server, con, items, "NAME", "the name");
         assertEquals(List.of("the name"), column(con.getMetaData().getColumns(null, "S24", "ITEMS", "NAME"), "REMARKS"));
     }
 
     @Test
     void routinesAndViews() throws Exception {
-        assertEquals(List.of("ITEM_ABS"), pool.getRoutineList2(server, NS, "S24"));
-        assertTrue(column(pool.getSourceOfSQLView2(server, "NAMES", NS), "VIEW_DEFINITION").get(0).contains("\"ITEMS\""));
+        assertEquals(List.of("ITEM_ABS"), pool.getRoutineList(server, NS, "S24"));
+        assertTrue(column(pool.getSourceOfSQLView(server, "NAMES", NS), "VIEW_DEFINITION").get(0).contains("\"ITEMS\""));
         assertTrue(table("NAMES").isView());
     }
 
     @Test
     void queryAndPlan() throws Exception {
-        assertEquals(List.of("one"), column(pool.executeQuery2(server, "SELECT NAME FROM S24.ITEMS WHERE ID = 1"), "NAME"));
-        assertTrue(pool.getExecutionPlan2(server, null, NS, "SELECT * FROM S24.ITEMS WHERE ID = 1").contains("PRIMARY_KEY"));
-        assertTrue(pool.getServerInfo2(server).startsWith("H2 2."));
-        assertEquals(List.of(NS), column(pool.getDatabaseList2(server), "TABLE_CAT"));
+        assertEquals(List.of("one"), column(pool.executeQuery(server, "SELECT NAME FROM S24.ITEMS WHERE ID = 1"), "NAME"));
+        assertTrue(pool.getExecutionPlan(server, null, NS, "SELECT * FROM S24.ITEMS WHERE ID = 1").contains("PRIMARY_KEY"));
+        assertTrue(pool.getServerInfo(server).startsWith("H2 2."));
+        assertEquals(List.of(NS), column(pool.getDatabaseList(server), "TABLE_CAT"));
     }
 
     @Test
     void dropTable() throws Exception {
         con.createStatement().execute("CREATE TABLE S24.GONE(ID INT)");
-        pool.dropTable2(server, NS, "S24.GONE");
-        assertTrue(column(pool.getTableFields2(server, NS, "S24", "GONE"), "COLUMN_NAME").isEmpty());
-        assertThrows(SQLException.class, () -> pool.dropTable2(server, NS, "S24.GONE"));
+        pool.dropTable(server, NS, "S24.GONE");
+        assertTrue(column(pool.getTableFields(server, NS, "S24", "GONE"), "COLUMN_NAME").isEmpty());
+        assertThrows(SQLException.class, () -> pool.dropTable(server, NS, "S24.GONE"));
     }
 
     @Test
     void adminCallEndsInTheServersException() {
-        SQLException e = assertThrows(SQLException.class, () -> pool.tuneTable2(server, NS, "S24.ITEMS"));
+        SQLException e = assertThrows(SQLException.class, () -> pool.tuneTable(server, NS, "S24.ITEMS"));
         assertTrue(e.getMessage().contains("%SYSTEM.SQL_TuneTable"), e.getMessage());
     }
 
@@ -154,8 +154,8 @@ class DataAccessTest {
         con.createStatement().executeUpdate(sql.getCREATEText());
         con.createStatement().execute("INSERT INTO S24.ITEMS VALUES (2, 'two')");
         assertEquals(List.of("7"), column(con.createStatement().executeQuery("SELECT ID FROM S24.LOG"), "ID"));
-        assertEquals(List.of("LOG_ITEM"), column(pool.getTriggers2(server, NS, "S24", "ITEMS"), "TRIGGER_NAME"));
-        DBTrigger loaded = pool.loadDBTrigger2(server, con, NS, "S24", "LOG_ITEM");
+        assertEquals(List.of("LOG_ITEM"), column(pool.getTriggers(server, NS, "S24", "ITEMS"), "TRIGGER_NAME"));
+        DBTrigger loaded = pool.loadDBTrigger(server, con, NS, "S24", "LOG_ITEM");
         assertEquals(sql.getCREATEText(), loaded.getCREATEText());
 
         DBTrigger script = trigger("SCRIPT_ITEM", "LANGUAGE OBJECTSCRIPT", "set x=1");

@@ -55,20 +55,20 @@ class NamespaceCacheTest {
         createNamespace("NS9A");
         Server server = TestApp.cacheServer("ns9");
         ConnectionPool pool = MainController.getInstance().getConnectionPool();
-        List first = pool.getNamespaces2(server);
+        List first = pool.getNamespaces(server);
         assertTrue(names(first).containsAll(List.of("USER", "NS9A")), names(first).toString());
         assertFalse(names(first).contains("%SYS"));
-        assertSame(first, pool.getNamespaces2(server));
+        assertSame(first, pool.getNamespaces(server));
         File cacheDir = new File(ConnectionPool.metadataTempDir, server.getHashCode());
         assertTrue(new File(cacheDir, "NS9A.namespace").isFile());
 
         createNamespace("NS9B");
         ConnectionPool restarted = newPool();
-        List<String> fromDisk = names(restarted.getNamespaces2(server));
+        List<String> fromDisk = names(restarted.getNamespaces(server));
         assertTrue(fromDisk.containsAll(names(first)) && !fromDisk.contains("NS9B"), fromDisk.toString());
 
         restarted.invalidateServerCache(server);
-        assertTrue(names(restarted.getNamespaces2(server)).contains("NS9B"));
+        assertTrue(names(restarted.getNamespaces(server)).contains("NS9B"));
         assertTrue(new File(cacheDir, "NS9B.namespace").isFile());
         pool.closeConnection(server);
         restarted.closeConnection(server);
@@ -78,14 +78,14 @@ class NamespaceCacheTest {
     void corruptCacheFileIsDroppedAndListReloaded() throws Exception {
         Server server = TestApp.cacheServer("ns9corrupt");
         ConnectionPool first = newPool();
-        first.getNamespaces2(server);
+        first.getNamespaces(server);
         first.closeConnection(server);
         File userFile = new File(new File(ConnectionPool.metadataTempDir, server.getHashCode()), "USER.namespace");
         Files.writeString(userFile.toPath(), "not a zip");
 
         ConnectionPool pool = newPool();
-        assertTrue(names(pool.getNamespaces2(server)).contains("USER"));
-        assertTrue(names(newPool().getNamespaces2(server)).contains("USER"), "the cache was written again");
+        assertTrue(names(pool.getNamespaces(server)).contains("USER"));
+        assertTrue(names(newPool().getNamespaces(server)).contains("USER"), "the cache was written again");
         pool.closeConnection(server);
     }
 
@@ -94,18 +94,18 @@ class NamespaceCacheTest {
         ConnectionPool pool = newPool();
         Server disabled = TestApp.cacheServer("ns9disabled");
         disabled.set(Server.CACHING, Server.CachingStrategy.DISABLED.name());
-        List first = pool.getNamespaces2(disabled);
+        List first = pool.getNamespaces(disabled);
         assertTrue(names(first).contains("USER"));
-        assertNotSame(first, pool.getNamespaces2(disabled));
+        assertNotSame(first, pool.getNamespaces(disabled));
         assertFalse(new File(ConnectionPool.metadataTempDir, disabled.getHashCode()).exists());
 
         Server noSys = TestApp.cacheServer("ns9nosys");
         noSys.set(Server.DONT_USE_SYS, "true");
-        assertEquals(List.of("USER"), names(pool.getNamespaces2(noSys)));
+        assertEquals(List.of("USER"), names(pool.getNamespaces(noSys)));
 
         Server showSystem = TestApp.cacheServer("ns9system");
         showSystem.set(Server.SHOW_SYSTEM, "true");
-        assertTrue(names(pool.getNamespaces2(showSystem)).contains("%SYS"));
+        assertTrue(names(pool.getNamespaces(showSystem)).contains("%SYS"));
         pool.closeAllConnections();
     }
 }

@@ -69,17 +69,17 @@ class ServerConnectTest {
     void connectKeepsOneConnectionPerNamespaceUntilDisconnect() throws Exception {
         ConnectionPool pool = MainController.getInstance().getConnectionPool();
         Server server = TestApp.cacheServer("j8");
-        pool.connectToServer2(server);
-        Connection user = pool.getConnection2(server, "USER");
-        Connection other = pool.getConnection2(server, "J8OTHER");
-        assertSame(user, pool.getConnection2(server, "USER"));
+        pool.connectToServer(server);
+        Connection user = pool.getConnection(server, "USER");
+        Connection other = pool.getConnection(server, "J8OTHER");
+        assertSame(user, pool.getConnection(server, "USER"));
         assertNotSame(user, other);
         Connection exclusive = pool.getExclusiveConnection(server, "USER");
         assertNotSame(user, exclusive);
         exclusive.close();
-        pool.disconnect2(server);
+        pool.disconnect(server);
         assertTrue(user.isClosed() && other.isClosed());
-        assertFalse(pool.getConnection2(server, "USER").isClosed());
+        assertFalse(pool.getConnection(server, "USER").isClosed());
         pool.closeConnection(server);
     }
 
@@ -91,10 +91,10 @@ class ServerConnectTest {
         ConnectionPool pool = new ConnectionPool(new ConnectionFactory(properties));
         Server denied = TestApp.cacheServer("denied");
         denied.set(Server.PORT, closedPort());
-        assertThrows(ServerAccessException.class, () -> pool.connectToServer2(denied));
+        assertThrows(ServerAccessException.class, () -> pool.connectToServer(denied));
 
         Server allowed = TestApp.cacheServer("allowed");
-        pool.connectToServer2(allowed);
+        pool.connectToServer(allowed);
         pool.closeConnection(allowed);
     }
 
@@ -104,7 +104,7 @@ class ServerConnectTest {
         Server server = TestApp.cacheServer("rebuild");
         IDbManager first = pool.getManager(server);
         assertSame(first, pool.getManager(server));
-        Connection old = pool.getConnection2(server, "USER");
+        Connection old = pool.getConnection(server, "USER");
 
         server.set(Server.TIMEOUT, "5");
         IDbManager second = pool.getManager(server);

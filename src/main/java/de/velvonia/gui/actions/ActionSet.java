@@ -118,9 +118,9 @@ public class ActionSet {
         controller.getExecutor().execute(() -> {
             try {
                 ConnectionPool pool = controller.getConnectionPool();
-                pool.connectToServer2(entry.getServer());
+                pool.connectToServer(entry.getServer());
                 // The namespaces are read here, off the event thread, and kept by the pool.
-                pool.getNamespaces2(entry.getServer());
+                pool.getNamespaces(entry.getServer());
                 SwingUtilities.invokeLater(() -> {
                     entry.setConnected(true);
                     controller.navigatorTree.refreshNode(entry);

@@ -201,9 +201,9 @@ public final class DbMetadataTab extends SettingsTab {
 				Connection con;
 				// JDBC servers connect without a namespace, others with their default namespace.
 				if (this.entry.getServer().isJDBCConnection()) {
-					con = MainController.getInstance().getConnectionPool().getConnection2(server, (String) null);
+					con = MainController.getInstance().getConnectionPool().getConnection(server, (String) null);
 				} else {
-					con = MainController.getInstance().getConnectionPool().getConnection2(server, this.entry.getServer().getDefaultNamespace());
+					con = MainController.getInstance().getConnectionPool().getConnection(server, this.entry.getServer().getDefaultNamespace());
 				}
 				this.metaData = con.getMetaData();
 				loadMetadata(databaseInfo);

@@ -70,7 +70,7 @@ public class SqlController extends MonitorView {
      */
     private void execute(String script) {
         try {
-            Connection con = MainController.getInstance().getConnectionPool().getConnection2(server, namespace);
+            Connection con = MainController.getInstance().getConnectionPool().getConnection(server, namespace);
             for (String part : script.split("(?m)^\\h*" + Pattern.quote(Separators.STATEMENT_SEPARATOR) + "\\h*$")) {
                 String sql = part.trim();
                 if (sql.length() == 0) {

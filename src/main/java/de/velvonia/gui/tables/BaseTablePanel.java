@@ -254,7 +254,7 @@ public abstract class BaseTablePanel extends MonitorView {
 	}
 
 	private Connection connection() {
-		return pool().getConnection2(getServer(), namespace.getNamespaceName());
+		return pool().getConnection(getServer(), namespace.getNamespaceName());
 	}
 
 	private static String qualifiedName(DBTable table) {
@@ -314,7 +314,7 @@ public abstract class BaseTablePanel extends MonitorView {
 		DBTable selected = getSelectedTable();
 		try {
 			List names = new ArrayList();
-			ResultSet triggers = pool().getTriggers2(getServer(), namespace.getNamespaceName(), selected.getSchema(), selected.getName());
+			ResultSet triggers = pool().getTriggers(getServer(), namespace.getNamespaceName(), selected.getSchema(), selected.getName());
 			try {
 				while (triggers.next()) {
 					names.add(triggers.getString("TRIGGER_NAME"));
@@ -337,7 +337,7 @@ public abstract class BaseTablePanel extends MonitorView {
 
 	void editTrigger(DBTable selected, String triggerName) {
 		Connection connection = connection();
-		new TriggerEditorDialog(connection).showTrigger(pool().loadDBTrigger2(getServer(), connection, namespace.getNamespaceName(), selected.getSchema(), triggerName));
+		new TriggerEditorDialog(connection).showTrigger(pool().loadDBTrigger(getServer(), connection, namespace.getNamespaceName(), selected.getSchema(), triggerName));
 	}
 
 	private void export() {

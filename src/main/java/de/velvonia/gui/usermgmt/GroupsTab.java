@@ -61,7 +61,7 @@ public final class GroupsTab extends SettingsTab {
 		}
 		try {
 			Server server = entry.getServer();
-			List groups = MainController.getInstance().getConnectionPool().getRoles2(server);
+			List groups = MainController.getInstance().getConnectionPool().getRoles(server);
 			if (null == groups) {
 				return;
 			}

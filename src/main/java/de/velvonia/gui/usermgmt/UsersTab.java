@@ -62,7 +62,7 @@ public final class UsersTab extends SettingsTab {
 		}
 		try {
 			Server server = entry.getServer();
-			List users = MainController.getInstance().getConnectionPool().getUsers2(server);
+			List users = MainController.getInstance().getConnectionPool().getUsers(server);
 			if (null == users) {
 				return;
 			}

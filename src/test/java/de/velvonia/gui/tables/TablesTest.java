@@ -49,10 +49,10 @@ public class TablesTest {
 			CacheEntry node = TestApp.connect("tables");
 			Server server = node.getServer();
 			ConnectionPool pool = MainController.getInstance().getConnectionPool();
-			try (Statement sql = pool.getConnection2(server, "SAMPLES").createStatement()) {
+			try (Statement sql = pool.getConnection(server, "SAMPLES").createStatement()) {
 				sql.execute("CREATE TABLE ORIG(ID INT)");
 			}
-			try (Statement sql = pool.getConnection2(server, "USER").createStatement()) {
+			try (Statement sql = pool.getConnection(server, "USER").createStatement()) {
 				sql.execute("CREATE SCHEMA S1");
 				sql.execute("CREATE SCHEMA S2");
 				sql.execute("CREATE TABLE S1.A(ID INT PRIMARY KEY, NAME VARCHAR(20))");
@@ -217,7 +217,7 @@ public class TablesTest {
 		});
 		TestApp.waitFor(() -> !dialog.isShowing());
 		List<String> triggers = new ArrayList<>();
-		try (ResultSet rs = MainController.getInstance().getConnectionPool().getTriggers2(panel.getServer(), "USER", "S1", "A")) {
+		try (ResultSet rs = MainController.getInstance().getConnectionPool().getTriggers(panel.getServer(), "USER", "S1", "A")) {
 			while (rs.next()) {
 				triggers.add(rs.getString("TRIGGER_NAME"));
 			}
