@@ -58,14 +58,14 @@ public class ConnectionTestTask extends CancellableWorker {
                 facade.connectToServer(server);
                 // The server is opened before a connection on its default namespace is created,
                 // and it is closed after the test.
-                Connection createConnection = facade.getConnection(server, server.getDefaultNamespace());
-                DatabaseMetaData metaData = createConnection.getMetaData();
+                Connection connection = facade.getConnection(server, server.getDefaultNamespace());
+                DatabaseMetaData metaData = connection.getMetaData();
                 String version = metaData.getDatabaseProductVersion();
-                String info = metaData.getURL();
+                String url = metaData.getURL();
 
                 // Version and URL are read before the connection is closed.
                 facade.closeConnection(server);
-                String message = "OK! Connected to : " + info + "\n" + version;
+                String message = "OK! Connected to : " + url + "\n" + version;
                 progress.progress(message);
 
                 output.append("\n").append(message);

@@ -33,10 +33,10 @@ class DirectoryDeleter extends SimpleFileVisitor<Path> {
     public FileVisitResult postVisitDirectory(Path dir, IOException exc) throws IOException {
         // The directory is deleted even when exc is non-null. A delete that fails throws and ends
         // the walk.
-        return deleteOnError(dir, exc);
+        return deleteDirectory(dir, exc);
     }
 
-    public FileVisitResult deleteOnError(Path dir, IOException exc) throws IOException {
+    public FileVisitResult deleteDirectory(Path dir, IOException exc) throws IOException {
         Files.delete(dir);
         return FileVisitResult.CONTINUE;
     }

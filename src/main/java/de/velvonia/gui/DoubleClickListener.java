@@ -29,9 +29,9 @@ class DoubleClickListener extends MouseAdapter {
                 && table.getTreeSelectionModel().getSelectionPath().
                 getLastPathComponent() instanceof TimeNode) {
 
-            String id = this.owner.view.statementPanel.getStatement();
+            String statement = this.owner.view.statementPanel.getStatement();
             MainController.getInstance().sendToSqlPanel(
-                    id, 'I');
+                    statement, 'I');
             evt.consume();
         }
     }

@@ -1,6 +1,5 @@
 package de.velvonia.gui;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.sql.SQLException;
 import java.util.List;
@@ -25,17 +24,17 @@ class ExportTask extends CancellableWorker {
         p.start();
         p.switchToIndeterminate();
         try {
-            // Writes one file per table in the output directory, named from xmlTag plus the
+            // Writes one file per table in the output directory, named from the table name plus the
             // model's extension.
             for (TableIdentifier tid : (List<TableIdentifier>) model.tables) {
-                String xmlTag = workbench.util.ao.j(tid.d());
-                workbench.util.ax job = new workbench.util.ax(this.model.outputDir, xmlTag + this.model.extension);
+                String fileName = workbench.util.ao.j(tid.d());
+                workbench.util.ax outputFile = new workbench.util.ax(this.model.outputDir, fileName + this.model.extension);
 
                 try {
-                    model.exporter.a(job, tid);
+                    model.exporter.a(outputFile, tid);
                 } catch (SQLException ex) {
                     workbench.c.b_2.c("TableListPanel.exportTables()", "Error adding ExportJob", ex);
-                    workbench.gui.z.a((Component) this.frame, (Object) ex.getMessage());
+                    workbench.gui.z.a(this.frame, ex.getMessage());
                 }
             }
 

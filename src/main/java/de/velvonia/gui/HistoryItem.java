@@ -204,7 +204,7 @@ public class HistoryItem implements Cloneable, Comparable, Comparator {
                 if (ignoreWhitespace) {
                     try {
                         String second = StringUtils.removeChars(right.sql, "\r\t\n ").toLowerCase();
-                        String first = StringUtils.removeChars(((HistoryItem) left).sql, "\r\t\n ").toLowerCase();
+                        String first = StringUtils.removeChars(left.sql, "\r\t\n ").toLowerCase();
                         CRC32 sumFirst = new CRC32();
                         CRC32 sumSecond = new CRC32();
                         sumFirst.update(first.getBytes("UTF8"));

@@ -72,11 +72,11 @@ public final class HistoryStore {
 
         try {
             boolean restricted = this.getMaxSize() >= 1;
-            boolean unlimited = this.getMinCount() < 1;
-            boolean count = restricted ? false : true;
-            boolean time = unlimited ? true : false;
+            boolean unlimited = this.getMaxAgeDays() < 1;
+            boolean count = !restricted;
+            boolean time = unlimited;
             if (!time) {
-                int days = this.getMinCount();
+                int days = this.getMaxAgeDays();
                 Date executed = item.getDate();
                 if (executed == null) {
                     executed = new Date();
@@ -156,7 +156,7 @@ public final class HistoryStore {
      *
      * @return An integer number. The value is actually a number of days.
      */
-    private int getMinCount() {
+    private int getMaxAgeDays() {
         return 0;
     }
 

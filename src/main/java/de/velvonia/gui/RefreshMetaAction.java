@@ -19,16 +19,16 @@ class RefreshMetaAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        MonitorNode selectedComponent = MainController.getInstance().navigatorTree.getSelectedNode();
+        MonitorNode selectedNode = MainController.getInstance().navigatorTree.getSelectedNode();
         // The root stands for all servers, so it clears every stored metadata set instead of
         // refreshing one server.
-        if (selectedComponent.isRoot()) {
+        if (selectedNode.isRoot()) {
             // metadata for all servers need to be updated
             String message = "Do you really want to clear all local saved meta?";
             String title = "delete all cached meta data?";
-            final int showConfirmDialog = JOptionPane.showConfirmDialog(MainController.getInstance().getFrame(), message, title, JOptionPane.YES_NO_OPTION);
+            final int choice = JOptionPane.showConfirmDialog(MainController.getInstance().getFrame(), message, title, JOptionPane.YES_NO_OPTION);
             // Only YES_OPTION goes on to clear all metadata; No and closing the dialog abort.
-            if (showConfirmDialog != JOptionPane.YES_OPTION) {
+            if (choice != JOptionPane.YES_OPTION) {
                 //no selected
                 return;
             }
@@ -36,12 +36,12 @@ class RefreshMetaAction extends AbstractAction {
             facade.clearCache();
             return;
         }
-        else if (selectedComponent instanceof CacheEntry) {
-            CacheEntry entry = (CacheEntry) selectedComponent;
+        else if (selectedNode instanceof CacheEntry) {
+            CacheEntry entry = (CacheEntry) selectedNode;
             refreshMetaData(entry);
         }
-        else if (selectedComponent.getUserObject() != null && selectedComponent.getUserObject() instanceof MonitorView) {
-            MonitorView monitorView = (MonitorView) selectedComponent.getUserObject();
+        else if (selectedNode.getUserObject() != null && selectedNode.getUserObject() instanceof MonitorView) {
+            MonitorView monitorView = (MonitorView) selectedNode.getUserObject();
             monitorView.refresh();
 
         }

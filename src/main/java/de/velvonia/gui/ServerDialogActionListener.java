@@ -12,17 +12,17 @@ import java.awt.event.ActionListener;
 class ServerDialogActionListener implements ActionListener {
 
     final Server server;
-    final DeferredAction deferrendAction;
+    final DeferredAction deferredAction;
     final MetadataView owner;
 
     /**
      * @param server the server to select
-     * @param deferrendAction action passed on together with the server
+     * @param deferredAction action passed on together with the server
      */
-    ServerDialogActionListener(final MetadataView view, final Server server, final DeferredAction deferrendAction) {
+    ServerDialogActionListener(final MetadataView view, final Server server, final DeferredAction deferredAction) {
         owner = view;
         this.server = server;
-        this.deferrendAction = deferrendAction;
+        this.deferredAction = deferredAction;
     }
 
     /**
@@ -30,6 +30,6 @@ class ServerDialogActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(final ActionEvent e) {
-        AppDirectories.selectServer(server, deferrendAction);
+        AppDirectories.selectServer(server, deferredAction);
     }
 }

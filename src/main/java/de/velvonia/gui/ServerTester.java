@@ -16,8 +16,8 @@ public class ServerTester extends CancellableWorker {
     private StringBuffer log = new StringBuffer();
     private Server server;
 
-    ServerTester(Server arg) {
-        this.server = arg;
+    ServerTester(Server server) {
+        this.server = server;
     }
 
     /**
@@ -81,9 +81,9 @@ public class ServerTester extends CancellableWorker {
                 ConnectionPool connPool = MainController.getInstance().getConnectionPool();
                 connPool.connectToServer(this.server);
                 // The version is read before disconnecting, while the connection is still open.
-                String info = connPool.getConnection(this.server, server.getDefaultNamespace()).getMetaData().getDatabaseProductVersion();
+                String version = connPool.getConnection(this.server, server.getDefaultNamespace()).getMetaData().getDatabaseProductVersion();
                 connPool.disconnect(this.server);
-                String m = "OK! Connected to Caché Server: \n" + info;
+                String m = "OK! Connected to Caché Server: \n" + version;
                 p.progress(m);
                 log.append("\n").append(m);
                 connPool.closeConnection(this.server);

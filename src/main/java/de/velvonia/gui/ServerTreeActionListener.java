@@ -17,12 +17,12 @@ class ServerTreeActionListener implements ActionListener {
 
     /**
      * @param server the server to select
-     * @param deferrendAction action passed on together with the server
+     * @param deferredAction action passed on together with the server
      */
-    ServerTreeActionListener(final MetadataView view, final Server server, final DeferredAction deferrendAction) {
+    ServerTreeActionListener(final MetadataView view, final Server server, final DeferredAction deferredAction) {
         owner = view;
         this.server = server;
-        deferredAction = deferrendAction;
+        this.deferredAction = deferredAction;
     }
 
     /**

@@ -20,8 +20,8 @@ class ShowDetailsListener implements ActionListener {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent e) {
-        String id = this.owner.view.statementPanel.getStatement();
-        MainController.getInstance().sendToSqlPanel(id, 'I');
+        String statement = this.owner.view.statementPanel.getStatement();
+        MainController.getInstance().sendToSqlPanel(statement, 'I');
     }
 
 }

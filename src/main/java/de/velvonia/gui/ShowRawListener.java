@@ -20,8 +20,8 @@ class ShowRawListener implements ActionListener {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent e) {
-        String id = this.owner.view.statementPanel.getStatement();
-        MainController.getInstance().sendToSqlPanel(id, 'R');
+        String statement = this.owner.view.statementPanel.getStatement();
+        MainController.getInstance().sendToSqlPanel(statement, 'R');
     }
 
 }

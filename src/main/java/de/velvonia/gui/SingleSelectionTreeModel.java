@@ -25,10 +25,10 @@ final class SingleSelectionTreeModel extends DefaultTreeSelectionModel {
         else if (paths[0] == null) {
             return;
         }
-        DefaultMutableTreeNode firstSelectedenode = (DefaultMutableTreeNode) paths[0].getLastPathComponent();
+        DefaultMutableTreeNode firstSelectedNode = (DefaultMutableTreeNode) paths[0].getLastPathComponent();
         // Only the first path is checked. Later paths in the same selection are accepted even if
         // inactive.
-        if (!(firstSelectedenode instanceof MonitorNode) || (((MonitorNode) firstSelectedenode).isActive())) {
+        if (!(firstSelectedNode instanceof MonitorNode) || (((MonitorNode) firstSelectedNode).isActive())) {
             super.setSelectionPaths(paths);
         }
     }
