@@ -117,7 +117,7 @@ final class DbManager implements IDbManager {
         String key = server.isJDBCConnection() ? "" : namespace;
         Connection connection = connections.get(key);
         if (connection == null || run(connection::isClosed)) {
-            connection = getExclusivConnection(namespace);
+            connection = getExclusiveConnection(namespace);
             connections.put(key, connection);
         }
         return connection;
@@ -127,7 +127,7 @@ final class DbManager implements IDbManager {
      * Opens a new connection that is not kept.
      */
     @Override
-    public Connection getExclusivConnection(String namespace) {
+    public Connection getExclusiveConnection(String namespace) {
         return run(() -> {
             if (!server.isJDBCConnection()) {
                 Class.forName(CACHE_DRIVER);

@@ -33,7 +33,7 @@ public interface IDbManager {
 
     Connection getConnection(String namespace);
 
-    Connection getExclusivConnection(String namespace);
+    Connection getExclusiveConnection(String namespace);
 
     Namespace[] getNamespaces();
 

@@ -165,7 +165,7 @@ public final class ConnectionPool
 
 	public Connection getExclusiveConnection(final Server server, final String ns)
 	{
-		return getManager(server).getExclusivConnection(ns);
+		return getManager(server).getExclusiveConnection(ns);
 	}
 
 	public String getServerInfo(final Server server)

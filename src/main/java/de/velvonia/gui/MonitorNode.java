@@ -16,7 +16,7 @@ public class MonitorNode extends DefaultMutableTreeNode {
     /**
      * The table shown by the table list panel bound to this node.
      */
-    public TableWidget exportAction;
+    public TableWidget tableWidget;
 
     public MonitorNode() {
         super();

@@ -35,7 +35,7 @@ class MetadataViewTest {
     @Test
     void openedTableShowsFieldsAndIndexes() throws Exception {
         MonitorNode tables = TablesTest.show("Tables");
-        TablesTest.select(tables.exportAction, "A");
+        TablesTest.select(tables.tableWidget, "A");
         TestApp.onEdt(() -> new OpenTableAction((TableListPanel) tables.getUserObject()).actionPerformed(null));
         MonitorNode node = TablesTest.child(tables, "S1.A");
         assertEquals(node, MainController.getInstance().navigatorTree.getSelectedNode());

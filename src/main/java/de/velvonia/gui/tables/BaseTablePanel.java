@@ -38,7 +38,7 @@ import javax.swing.tree.TreeNode;
  * The list of a namespace's tables, shown for a navigator node, with the actions of its popup
  * menus. A panel made by the navigator has no node until it is first shown, then it binds to the
  * node it is shown for; a panel opened in a new tab is bound from the start. Binding gives the
- * node a new table (its exportAction), which the subclasses fill in loadTable.
+ * node a new table (its tableWidget), which the subclasses fill in loadTable.
  */
 public abstract class BaseTablePanel extends MonitorView {
 
@@ -62,7 +62,7 @@ public abstract class BaseTablePanel extends MonitorView {
 	private MonitorNode source;
 	private Namespace namespace;
 	/**
-	 * This panel's table. The node's exportAction is pointed back at it before the subclass code
+	 * This panel's table. The node's tableWidget is pointed back at it before the subclass code
 	 * uses it, because a panel opened later for the same node replaces it.
 	 */
 	private TableWidget table;
@@ -80,7 +80,7 @@ public abstract class BaseTablePanel extends MonitorView {
 	private void bind(MonitorNode boundNode) {
 		node = boundNode;
 		table = new TableWidget();
-		node.exportAction = table;
+		node.tableWidget = table;
 		table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
 	}
 
@@ -187,7 +187,7 @@ public abstract class BaseTablePanel extends MonitorView {
 		}
 		boolean first = component == null;
 		JComponent view = super.createComponent(shownNode);
-		node.exportAction = table;
+		node.tableWidget = table;
 		buildPopupMenu();
 		view.setComponentPopupMenu(defaultPopupMenu);
 		if (first) {
@@ -239,7 +239,7 @@ public abstract class BaseTablePanel extends MonitorView {
 	}
 
 	void showTables(Server server, boolean rebuild, List tables) {
-		node.exportAction = table;
+		node.tableWidget = table;
 		loadTable(server, namespace, rebuild, tables);
 		// loadTable builds its columns without titles; they show the model's column names.
 		JTable rows = table.getTable();

@@ -2,7 +2,6 @@ package de.velvonia.gui.tables;
 
 import de.velvonia.gui.MonitorNode;
 import de.velvonia.gui.CacheEntry;
-import de.velvonia.metaengine.schema.DBTable;
 import de.ixdb.cachemonitor.config.Namespace;
 import de.ixdb.cachemonitor.config.Server;
 import de.ixdb.cachemonitor.config.Session;
@@ -88,7 +87,7 @@ public final class NicknameTablePanel extends BaseTablePanel {
 		}
 		// Rebound on every call, so a node attached after the menu was built still receives it.
 		if (node != null) {
-			node.exportAction.setPopupMenu(popupMenu);
+			node.tableWidget.setPopupMenu(popupMenu);
 		}
 
 		// ----- default popup menu
@@ -144,11 +143,11 @@ public final class NicknameTablePanel extends BaseTablePanel {
 	@Override
 	@SuppressWarnings("unchecked")
 	void loadTable(Server server, Namespace namespace, boolean rebuild, List tables) {
-		node.exportAction.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
+		node.tableWidget.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		// This must come before setTableModel. Otherwise the new model would make the table
 		// generate its own columns and replace the ones built below.
-		node.exportAction.getTable().setAutoCreateColumnsFromModel(false);
-		node.exportAction.setTableModel(new NicknameTableModel(tables));
+		node.tableWidget.getTable().setAutoCreateColumnsFromModel(false);
+		node.tableWidget.setTableModel(new NicknameTableModel(tables));
 
 		// Only model columns 0 to 4 are shown, in this order. The widths are preferred pixels, and
 		// with AUTO_RESIZE_LAST_COLUMN any spare width goes to column 4.
@@ -171,12 +170,12 @@ public final class NicknameTablePanel extends BaseTablePanel {
 		column = new TableColumnExt(4, 150);
 		columnModel.addColumn(column);
 
-		node.exportAction.getTable().setColumnModel(columnModel);
+		node.tableWidget.getTable().setColumnModel(columnModel);
 
-		node.exportAction.refresh();
+		node.tableWidget.refresh();
 		countField.setCount(tables.size());
 		updateView();
-		setTable((DBTable) null);
+		setTable(null);
 	}
 
 	/**

@@ -2,7 +2,6 @@ package de.velvonia.gui.tables;
 
 import de.velvonia.gui.MonitorNode;
 import de.velvonia.gui.actions.OpenTableAction;
-import de.velvonia.metaengine.schema.DBTable;
 import de.ixdb.cachemonitor.config.Namespace;
 import de.ixdb.cachemonitor.config.Server;
 import de.ixdb.cachemonitor.config.Session;
@@ -70,7 +69,7 @@ public final class TableListPanel extends BaseTablePanel {
 			popupMenu.add(new OpenTableAction(this));
 		}
 		if (node != null) {
-			node.exportAction.setPopupMenu(popupMenu);
+			node.tableWidget.setPopupMenu(popupMenu);
 		}
 
 		// ----- default popup menu
@@ -112,11 +111,11 @@ public final class TableListPanel extends BaseTablePanel {
 	@Override
 	@SuppressWarnings("unchecked")
 	void loadTable(Server server, Namespace namespace, boolean rebuild, List tables) {
-		node.exportAction.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
+		node.tableWidget.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		// Set before the model so the table keeps the explicit columns below rather than deriving
 		// them from TableListModel.
-		node.exportAction.getTable().setAutoCreateColumnsFromModel(false);
-		node.exportAction.setTableModel(new TableListModel(tables));
+		node.tableWidget.getTable().setAutoCreateColumnsFromModel(false);
+		node.tableWidget.setTableModel(new TableListModel(tables));
 
 		// Model columns 0 to 5 map to TableListModel's six names: icon, schema, name, source
 		// table, source URL and source driver. Column 0 is at most 20 pixels, and spare width goes
@@ -142,11 +141,11 @@ public final class TableListPanel extends BaseTablePanel {
 		column = new TableColumnExt(5, 150);
 		columnModel.addColumn(column);
 
-		node.exportAction.getTable().setColumnModel(columnModel);
+		node.tableWidget.getTable().setColumnModel(columnModel);
 
-		node.exportAction.refresh();
+		node.tableWidget.refresh();
 		countField.setCount(tables.size());
 		updateView();
-		setTable((DBTable) null);
+		setTable(null);
 	}
 }

@@ -49,7 +49,7 @@ public final class GroupsTab extends SettingsTab {
 	}
 
 	private void attachListener() {
-		this.view.tree.getSelectionModel().addListSelectionListener(this.selectionListener);
+		this.view.tableWidget.getSelectionModel().addListSelectionListener(this.selectionListener);
 	}
 
 	final void reset() {
@@ -66,7 +66,7 @@ public final class GroupsTab extends SettingsTab {
 				return;
 			}
 			GroupListModel model = new GroupListModel(groups);
-			this.view.tree.setTableModel(model);
+			this.view.tableWidget.setTableModel(model);
 			this.loaded = true;
 		} catch (Exception e) {
 			ErrorReporter.report(e);
@@ -78,10 +78,10 @@ public final class GroupsTab extends SettingsTab {
 		if (this.view == null) {
 			return;
 		}
-		// These steps must precede release, which sets the pane's tree field to null.
-		this.view.tree.clear();
-		this.view.tree.getSelectionModel().removeListSelectionListener(this.selectionListener);
-		this.view.tree.dispose();
+		// These steps must precede release, which sets the pane's tableWidget field to null.
+		this.view.tableWidget.clear();
+		this.view.tableWidget.getSelectionModel().removeListSelectionListener(this.selectionListener);
+		this.view.tableWidget.dispose();
 		this.view.release();
 		this.view = null;
 		// The next pane is loaded again.

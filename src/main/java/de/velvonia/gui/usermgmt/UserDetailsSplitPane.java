@@ -5,10 +5,12 @@ import de.velvonia.gui.controls.TableWidget;
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 class UserDetailsSplitPane extends JSplitPane {
 
-	TableWidget tree = new TableWidget();
+	TableWidget tableWidget = new TableWidget();
 
 	JScrollPane detailsScroll = new JScrollPane();
 
@@ -19,12 +21,12 @@ class UserDetailsSplitPane extends JSplitPane {
 	 */
 	public UserDetailsSplitPane() {
 		super();
-		this.tree.getTable().setSelectionMode(0);
-		this.tree.getTable().setAutoResizeMode(3);
+		this.tableWidget.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		this.tableWidget.getTable().setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		this.detailsScroll.getViewport().add(this.detailsPane, null);
 		this.detailsPane.setText("User details");
 		setOrientation(JSplitPane.VERTICAL_SPLIT);
-		setTopComponent(this.tree);
+		setTopComponent(this.tableWidget);
 		setBottomComponent(this.detailsScroll);
 		setDividerLocation(1.0);
 	}
@@ -33,12 +35,12 @@ class UserDetailsSplitPane extends JSplitPane {
 	 * Release all held resources.
 	 */
 	void release() {
-		// Afterwards every field is null, so callers must finish with tree first and not reuse the
-		// pane.
-		remove(this.tree);
+		// Afterwards every field is null, so callers must finish with tableWidget first and not
+		// reuse the pane.
+		remove(this.tableWidget);
 		remove(this.detailsScroll);
 		this.detailsScroll = null;
 		this.detailsPane = null;
-		this.tree = null;
+		this.tableWidget = null;
 	}
 }

@@ -20,7 +20,7 @@ class UsersSelectionListener implements ListSelectionListener {
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
 		UserDetailsSplitPane view = (UserDetailsSplitPane) owner.getView(null);
-		JTable table = view.tree.getTable();
+		JTable table = view.tableWidget.getTable();
 		int row = table.getSelectedRow();
 		if (e.getValueIsAdjusting() || row < 0 || !(table.getModel() instanceof UserListModel)) {
 			return;

@@ -50,7 +50,7 @@ public final class UsersTab extends SettingsTab {
 	}
 
 	private void attachListener() {
-		this.view.tree.getSelectionModel().addListSelectionListener(this.selectionListener);
+		this.view.tableWidget.getSelectionModel().addListSelectionListener(this.selectionListener);
 	}
 
 	final void reset() {
@@ -67,7 +67,7 @@ public final class UsersTab extends SettingsTab {
 				return;
 			}
 			UserListModel model = new UserListModel(users);
-			this.view.tree.setTableModel(model);
+			this.view.tableWidget.setTableModel(model);
 			this.loaded = true;
 		} catch (Exception e) {
 			ErrorReporter.report(e);
@@ -79,10 +79,10 @@ public final class UsersTab extends SettingsTab {
 		if (this.view == null) {
 			return;
 		}
-		// Clear, unhook and dispose the table before release, because release sets tree to null.
-		this.view.tree.clear();
-		this.view.tree.getSelectionModel().removeListSelectionListener(this.selectionListener);
-		this.view.tree.dispose();
+		// Clear, unhook and dispose the table before release, because release sets tableWidget to null.
+		this.view.tableWidget.clear();
+		this.view.tableWidget.getSelectionModel().removeListSelectionListener(this.selectionListener);
+		this.view.tableWidget.dispose();
 		this.view.release();
 		this.view = null;
 		// The next pane is loaded again.

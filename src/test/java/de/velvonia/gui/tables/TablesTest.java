@@ -78,7 +78,7 @@ public class TablesTest {
 		MonitorNode node = name == null ? namespace : child(namespace, name);
 		TestApp.onEdt(() -> MainController.getInstance().navigatorTree.showNode(node));
 		if (name != null) {
-			TestApp.waitFor(() -> node.exportAction.getTable().getRowCount() > 0);
+			TestApp.waitFor(() -> node.tableWidget.getTable().getRowCount() > 0);
 		}
 		return node;
 	}
@@ -148,7 +148,7 @@ public class TablesTest {
 	void tableListShowsTablesAndOpensInNewTab() throws Exception {
 		MonitorNode node = show("Tables");
 		TableListPanel panel = (TableListPanel) node.getUserObject();
-		TableModel model = node.exportAction.getTable().getModel();
+		TableModel model = node.tableWidget.getTable().getModel();
 		List<String> names = new ArrayList<>();
 		for (int row = 0; row < model.getRowCount(); row++) {
 			names.add(model.getValueAt(row, 1) + "." + model.getValueAt(row, 2));
@@ -179,7 +179,7 @@ public class TablesTest {
 	@Test
 	void nicknameListShowsLinkedTablesWithTheirSource() throws Exception {
 		MonitorNode node = show("Linked tables");
-		TableModel model = node.exportAction.getTable().getModel();
+		TableModel model = node.tableWidget.getTable().getModel();
 		assertEquals(List.of("LINKED"), column(model, 2));
 		assertEquals(List.of("ORIG"), column(model, 3));
 	}
@@ -188,7 +188,7 @@ public class TablesTest {
 	void triggerEditorCreatesAndOpensTriggers() throws Exception {
 		MonitorNode node = show("Tables");
 		BaseTablePanel panel = (BaseTablePanel) node.getUserObject();
-		select(node.exportAction, "A");
+		select(node.tableWidget, "A");
 		TestApp.onEdt(() -> {
 			for (Component item : panel.popupMenu.getComponents()) {
 				if (item instanceof JMenuItem && "New trigger...".equals(((JMenuItem) item).getText())) {
@@ -236,7 +236,7 @@ public class TablesTest {
 	void exportWritesOneFilePerSelectedTable() throws Exception {
 		MonitorNode node = show("Tables");
 		BaseTablePanel panel = (BaseTablePanel) node.getUserObject();
-		select(node.exportAction, "A", "B");
+		select(node.tableWidget, "A", "B");
 		File folder = Files.createTempDirectory(TestApp.HOME.toPath(), "export").toFile();
 		TestApp.onEdt(() -> panel.export(folder));
 		String b = "ID,TXT\r\n7,\"x,y\"\r\n";

@@ -45,13 +45,13 @@ class UsersTabTest {
 		CacheEntry entry = TestApp.connect("users");
 		UserDetailsSplitPane users = open(entry, "Users");
 		assertTrue(users instanceof UsersPanel && users.isShowing());
-		assertTrue(listed(users.tree.getTable(), "_SYSTEM"));
-		TestApp.onEdt(() -> users.tree.getTable().setRowSelectionInterval(0, 0));
+		assertTrue(listed(users.tableWidget.getTable(), "_SYSTEM"));
+		TestApp.onEdt(() -> users.tableWidget.getTable().setRowSelectionInterval(0, 0));
 		assertTrue(users.detailsPane.getText().contains("USER_NAME: _SYSTEM"), users.detailsPane.getText());
 
 		UserDetailsSplitPane roles = open(entry, "Roles");
-		assertTrue(listed(roles.tree.getTable(), "PUBLIC"));
-		TestApp.onEdt(() -> roles.tree.getTable().setRowSelectionInterval(0, 0));
+		assertTrue(listed(roles.tableWidget.getTable(), "PUBLIC"));
+		TestApp.onEdt(() -> roles.tableWidget.getTable().setRowSelectionInterval(0, 0));
 		assertTrue(roles.detailsPane.getText().contains("PUBLIC"), roles.detailsPane.getText());
 
 		// a closed tab shows its rows again when opened anew
@@ -59,7 +59,7 @@ class UsersTabTest {
 			open(entry, name);
 			MonitorNode node = MainController.getInstance().navigatorTree.getSelectedNode();
 			TestApp.onEdt(() -> MainController.getInstance().removeView((SettingsTab) node.getUserObject()));
-			assertTrue(open(entry, name).tree.getTable().getRowCount() > 0, name);
+			assertTrue(open(entry, name).tableWidget.getTable().getRowCount() > 0, name);
 		}
 	}
 }
