@@ -43,7 +43,7 @@ final class CacheConnection implements InvocationHandler {
             Matcher m = TRIGGER.matcher((String) args[0]);
             if (m.matches()) {
                 createTrigger((Statement) target, m);
-                return method.getName().equals("execute") ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
+                return method.getName().equals("execute") ? Boolean.FALSE : Integer.valueOf(0);
             }
         }
         Object result;

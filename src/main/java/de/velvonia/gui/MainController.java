@@ -738,9 +738,8 @@ public final class MainController implements ChangeListener {
             nodeView.hideSession(null);
 
             // remove
-            DefaultMutableTreeNode closedNode = node;
             // The user object is cleared so the node no longer refers to the closed view.
-            closedNode.setUserObject(null);
+            node.setUserObject(null);
         }
     }
 

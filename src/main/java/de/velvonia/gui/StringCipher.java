@@ -35,8 +35,8 @@ public final class StringCipher {
       Cipher cipher = Cipher.getInstance(key.getAlgorithm());
       cipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(salt, 1000));
 
-      byte[] decrypted = Base64.getMimeDecoder().decode(encrypted);
-      byte[] utf8 = cipher.doFinal(decrypted);
+      byte[] encryptedBytes = Base64.getMimeDecoder().decode(encrypted);
+      byte[] utf8 = cipher.doFinal(encryptedBytes);
       return new String(utf8, "UTF8");
     } catch (Exception e) {
       throw new RuntimeException(e);
@@ -47,10 +47,10 @@ public final class StringCipher {
   /**
    * Symmetrically encrypts a string.
    *
-   * @param name The decrypted string.
+   * @param plainText The decrypted string.
    * @return The encrypted string.
    */
-  public static String encrypt(String name) {
+  public static String encrypt(String plainText) {
     try {
       SecretKeyFactory keyFactory = SecretKeyFactory
           .getInstance("PBEWithMD5AndDES");
@@ -60,7 +60,7 @@ public final class StringCipher {
       cipher.init(Cipher.ENCRYPT_MODE, key,
           new PBEParameterSpec(salt, 1000));
 
-      byte[] utf8 = name.getBytes("UTF8");
+      byte[] utf8 = plainText.getBytes("UTF8");
       byte[] encrypted = cipher.doFinal(utf8);
       return Base64.getMimeEncoder().encodeToString(encrypted);
     } catch (Exception e) {

@@ -87,29 +87,29 @@ public final class UpdateChecker {
         Element versionElement = (Element)doc.getElementsByTagName("version").item(0);
 
         int build = Integer.parseInt(buildElement.getFirstChild().getNodeValue());
-        UpdateInfo di = new UpdateInfo();
-        di.build = build;
-        di.message = messageElement.getFirstChild().getNodeValue();
-        di.title = titleElement.getFirstChild().getNodeValue();
-        di.version = versionElement.getFirstChild().getNodeValue();
+        UpdateInfo info = new UpdateInfo();
+        info.build = build;
+        info.message = messageElement.getFirstChild().getNodeValue();
+        info.title = titleElement.getFirstChild().getNodeValue();
+        info.version = versionElement.getFirstChild().getNodeValue();
 
-        return di;
+        return info;
     }
 
     public static void checkForUpdates() {
-        UpdateInfo di;
+        UpdateInfo info;
 
         // Try to fetch information
-        di = fetchVersionInfo();
+        info = fetchVersionInfo();
 
         // Compare build number
-        if(20850 == di.build)
+        if(20850 == info.build)
             JOptionPane.showMessageDialog(MainController.getInstance().getFrame(), "This version is up-to-date");
-        else if(20850 < di.build) { // Build on server has higher number: info message
-            JOptionPane.showMessageDialog(MainController.getInstance().getFrame(), di.message, di.title, JOptionPane.INFORMATION_MESSAGE);
+        else if(20850 < info.build) { // Build on server has higher number: info message
+            JOptionPane.showMessageDialog(MainController.getInstance().getFrame(), info.message, info.title, JOptionPane.INFORMATION_MESSAGE);
         }
         else { // Build on server has lower number: warning
-            String message = buildVersionMessage(di.build, di.version);
+            String message = buildVersionMessage(info.build, info.version);
             JOptionPane.showMessageDialog(MainController.getInstance().getFrame(), message, "Wow! Your version is newer than the version on server!!", JOptionPane.INFORMATION_MESSAGE);
         }
 

@@ -70,7 +70,7 @@ public final class DbMetadataTab extends SettingsTab {
 		/**
 		 * The results come back from getter methods through reflection.
 		 */
-		Map tmp = new SortedNameMap();
+		Map properties = new SortedNameMap();
 		// Includes Object's public methods; those needing arguments fail on invoke and the
 		// Throwable catch drops them.
 		Method[] methods = data.getClass().getMethods();
@@ -79,10 +79,10 @@ public final class DbMetadataTab extends SettingsTab {
 		StringListModel sysFctns = new StringListModel();
 		StringListModel numFctns = new StringListModel();
 		StringListModel tdFctns = new StringListModel();
-		for (Method element : methods) {
-			String name = element.getName();
+		for (Method method : methods) {
+			String name = method.getName();
 			try {
-				Class returnClass = element.getReturnType();
+				Class returnClass = method.getReturnType();
 				// Suffix test, so java.lang.String passes; void counts as primitive, so void
 				// methods are invoked too.
 				if ((returnClass.isPrimitive() || returnClass.getName().endsWith("String"))) {
@@ -97,37 +97,32 @@ public final class DbMetadataTab extends SettingsTab {
 							name = name.substring(3);
 						}
 					}
-					Object result = element.invoke(data);
+					Object result = method.invoke(data);
 					if (result == null) {
-						tmp.put(name, result != null ? result.toString() : null);
+						properties.put(name, null);
 					} else if (name.equalsIgnoreCase("SQLKeywords")) {
-						String s = result.toString();
 						// Example: "ABS,ACOS" gives two items; an empty string gives one empty
 						// item, and spaces after commas stay.
-						sqlKwords.setItems(s.split("\\,"));
+						sqlKwords.setItems(result.toString().split("\\,"));
 					} else if (name.equalsIgnoreCase("StringFunctions")) {
-						String s = result.toString();
-						stringFctns.setItems(s.split("\\,"));
+						stringFctns.setItems(result.toString().split("\\,"));
 					} else if (name.equalsIgnoreCase("SystemFunctions")) {
-						String s = result.toString();
-						sysFctns.setItems(s.split("\\,"));
+						sysFctns.setItems(result.toString().split("\\,"));
 					} else if (name.equalsIgnoreCase("NumericFunctions")) {
-						String s = result.toString();
-						numFctns.setItems(s.split("\\,"));
+						numFctns.setItems(result.toString().split("\\,"));
 					} else if (name.equalsIgnoreCase("TimeDateFunctions")) {
-						String s = result.toString();
-						tdFctns.setItems(s.split("\\,"));
+						tdFctns.setItems(result.toString().split("\\,"));
 					} else {
-						tmp.put(name, result != null ? result.toString() : null);
+						properties.put(name, result.toString());
 					}
 				}
 			} catch (AbstractMethodError e) {
 				// Records the method as unsupported rather than leaving it out.
-				tmp.put(name, "Unsupported_Method");
+				properties.put(name, "Unsupported_Method");
 			} catch (InvocationTargetException e) {
 				// invoke wraps the error of a method the driver lacks.
 				if (e.getCause() instanceof AbstractMethodError) {
-					tmp.put(name, "Unsupported_Method");
+					properties.put(name, "Unsupported_Method");
 				}
 			} catch (Throwable t) {
 			}
@@ -135,7 +130,7 @@ public final class DbMetadataTab extends SettingsTab {
 		/**
 		 * Hand the collected values to the panel's tables and lists.
 		 */
-		panel.propertiesTable.setProperties(tmp);
+		panel.propertiesTable.setProperties(properties);
 		panel.propertiesTable.refresh();
 		// Not guarded: an SQLException here leaves the five function lists unset, though
 		// properties are already shown.
@@ -195,13 +190,13 @@ public final class DbMetadataTab extends SettingsTab {
 			 * Get the database metadata.
 			 */
 			try {
-				MainController.getInstance().navigatorTree.selectNode((MonitorNode) this.entry);
+				MainController.getInstance().navigatorTree.selectNode(this.entry);
 				// The connection comes from this.entry; node only keys the cache.
 				Server server = this.entry.getServer();
 				Connection con;
 				// JDBC servers connect without a namespace, others with their default namespace.
 				if (this.entry.getServer().isJDBCConnection()) {
-					con = MainController.getInstance().getConnectionPool().getConnection(server, (String) null);
+					con = MainController.getInstance().getConnectionPool().getConnection(server, null);
 				} else {
 					con = MainController.getInstance().getConnectionPool().getConnection(server, this.entry.getServer().getDefaultNamespace());
 				}

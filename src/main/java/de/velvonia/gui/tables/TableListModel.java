@@ -91,8 +91,7 @@ class TableListModel extends BaseTableModel {
 		if (sql == null) {
 			return "";
 		}
-		String tmp = sql[0].replace("'", "");
-		return tmp;
+		return sql[0].replace("'", "");
 	}
 
 	/**
@@ -106,8 +105,7 @@ class TableListModel extends BaseTableModel {
 		if (sql == null || sql.length < 5) {
 			return "";
 		}
-		String tmp = sql[4].replace("'", "");
-		return tmp;
+		return sql[4].replace("'", "");
 	}
 
 	/**
@@ -121,7 +119,6 @@ class TableListModel extends BaseTableModel {
 		if (sql == null || sql.length < 2) {
 			return "";
 		}
-		String tmp = sql[1].replace("'", "");
-		return tmp;
+		return sql[1].replace("'", "");
 	}
 }

@@ -22,7 +22,7 @@ class TriggerPropertiesPanel extends JPanel {
 	JComboBox<String> timeBox = new JComboBox<String>(new String[] { "BEFORE", "AFTER" });
 	JComboBox<String> eventBox = new JComboBox<String>(new String[] { "INSERT", "UPDATE", "DELETE" });
 	JComboBox<String> orientationBox = new JComboBox<String>(new String[] { "ROW", "STATEMENT" });
-	JComboBox<String> languageBox = new JComboBox<String>(new String[] { "LANGUAGE SQL", "LANGUAGE OBJECTSCRIPT" });
+	JComboBox<String> languageBox = new JComboBox<String>(new String[] { DBTrigger.LANGUAGE_SQL, DBTrigger.LANGUAGE_OBJECTSCRIPT });
 
 	TriggerPropertiesPanel() {
 		super(new BorderLayout());
