@@ -26,12 +26,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The server calls of ConnectionPool running through JDBC on the stand-in (J24), and the trigger
- * DDL.
+ * The server calls of ConnectionPool running through JDBC on the stand-in, and the trigger DDL.
  */
 class DataAccessTest {
 
-    private static final String NS = "J24";
+    private static final String NS = "DATA";
     private static ConnectionPool pool;
     private static Server server;
     private static Connection con;
@@ -41,21 +40,21 @@ class DataAccessTest {
     static void start() throws Exception {
         TestApp.start();
         pool = MainController.getInstance().getConnectionPool();
-        server = TestApp.cacheServer("j24");
+        server = TestApp.cacheServer("data");
         server.set(Server.NAMESPACE, NS);
         server.resetDirty();
         con = pool.getConnection(server, NS);
-        source = DriverManager.getConnection("jdbc:h2:mem:j24source;DB_CLOSE_DELAY=-1", "sa", "");
+        source = DriverManager.getConnection("jdbc:h2:mem:linksource;DB_CLOSE_DELAY=-1", "sa", "");
         source.createStatement().execute("CREATE TABLE SRC(ID INT)");
         try (Statement st = con.createStatement()) {
-            st.execute("DROP SCHEMA IF EXISTS S24 CASCADE");
-            st.execute("CREATE SCHEMA S24");
-            st.execute("CREATE TABLE S24.ITEMS(ID INT PRIMARY KEY, NAME VARCHAR(20) UNIQUE)");
-            st.execute("CREATE TABLE S24.LOG(ID INT)");
-            st.execute("CREATE VIEW S24.NAMES AS SELECT NAME FROM S24.ITEMS");
-            st.execute("CREATE ALIAS S24.ITEM_ABS FOR 'java.lang.Math.abs(int)'");
-            st.execute("CREATE LINKED TABLE S24.LNK('org.h2.Driver', 'jdbc:h2:mem:j24source', 'sa', '', 'SRC')");
-            st.execute("INSERT INTO S24.ITEMS VALUES (1, 'one')");
+            st.execute("DROP SCHEMA IF EXISTS SHOP CASCADE");
+            st.execute("CREATE SCHEMA SHOP");
+            st.execute("CREATE TABLE SHOP.ITEMS(ID INT PRIMARY KEY, NAME VARCHAR(20) UNIQUE)");
+            st.execute("CREATE TABLE SHOP.LOG(ID INT)");
+            st.execute("CREATE VIEW SHOP.NAMES AS SELECT NAME FROM SHOP.ITEMS");
+            st.execute("CREATE ALIAS SHOP.ITEM_ABS FOR 'java.lang.Math.abs(int)'");
+            st.execute("CREATE LINKED TABLE SHOP.LNK('org.h2.Driver', 'jdbc:h2:mem:linksource', 'sa', '', 'SRC')");
+            st.execute("INSERT INTO SHOP.ITEMS VALUES (1, 'one')");
         }
     }
 
@@ -90,47 +89,47 @@ class DataAccessTest {
 
     @Test
     void tableStructure() throws Exception {
-        assertEquals(List.of("ID", "NAME"), column(pool.getTableFields(server, NS, "S24", "ITEMS"), "COLUMN_NAME"));
-        assertEquals(2, column(pool.getIndexes(server, NS, "S24", "ITEMS"), "INDEX_NAME").size());
-        assertTrue(column(pool.getConstraints(server, NS, "ITEMS", "S24"), "CONSTRAINT_TYPE").containsAll(List.of("PRIMARY KEY", "UNIQUE")));
+        assertEquals(List.of("ID", "NAME"), column(pool.getTableFields(server, NS, "SHOP", "ITEMS"), "COLUMN_NAME"));
+        assertEquals(2, column(pool.getIndexes(server, NS, "SHOP", "ITEMS"), "INDEX_NAME").size());
+        assertTrue(column(pool.getConstraints(server, NS, "ITEMS", "SHOP"), "CONSTRAINT_TYPE").containsAll(List.of("PRIMARY KEY", "UNIQUE")));
 
         DBTable items = table("ITEMS");
         assertTrue(items.areDetailsLoaded());
         assertEquals("NAME", ((String[]) items.getColumns().get(1))[0]);
         assertNull(items.getSql());
-        assertEquals("CREATE LINKED TABLE S24.LNK('org.h2.Driver','jdbc:h2:mem:j24source','sa','','SRC')", table("LNK").getSql());
+        assertEquals("CREATE LINKED TABLE SHOP.LNK('org.h2.Driver','jdbc:h2:mem:linksource','sa','','SRC')", table("LNK").getSql());
         assertNull(table("LOG").getSql());
 
         pool.updateTableColumnDesc(server, con, items, "NAME", "the name");
-        assertEquals(List.of("the name"), column(con.getMetaData().getColumns(null, "S24", "ITEMS", "NAME"), "REMARKS"));
+        assertEquals(List.of("the name"), column(con.getMetaData().getColumns(null, "SHOP", "ITEMS", "NAME"), "REMARKS"));
     }
 
     @Test
     void routinesAndViews() throws Exception {
-        assertEquals(List.of("ITEM_ABS"), pool.getRoutineList(server, NS, "S24"));
+        assertEquals(List.of("ITEM_ABS"), pool.getRoutineList(server, NS, "SHOP"));
         assertTrue(column(pool.getSourceOfSQLView(server, "NAMES", NS), "VIEW_DEFINITION").get(0).contains("\"ITEMS\""));
         assertTrue(table("NAMES").isView());
     }
 
     @Test
     void queryAndPlan() throws Exception {
-        assertEquals(List.of("one"), column(pool.executeQuery(server, "SELECT NAME FROM S24.ITEMS WHERE ID = 1"), "NAME"));
-        assertTrue(pool.getExecutionPlan(server, null, NS, "SELECT * FROM S24.ITEMS WHERE ID = 1").contains("PRIMARY_KEY"));
+        assertEquals(List.of("one"), column(pool.executeQuery(server, "SELECT NAME FROM SHOP.ITEMS WHERE ID = 1"), "NAME"));
+        assertTrue(pool.getExecutionPlan(server, null, NS, "SELECT * FROM SHOP.ITEMS WHERE ID = 1").contains("PRIMARY_KEY"));
         assertTrue(pool.getServerInfo(server).startsWith("H2 2."));
         assertEquals(List.of(NS), column(pool.getDatabaseList(server), "TABLE_CAT"));
     }
 
     @Test
     void dropTable() throws Exception {
-        con.createStatement().execute("CREATE TABLE S24.GONE(ID INT)");
-        pool.dropTable(server, NS, "S24.GONE");
-        assertTrue(column(pool.getTableFields(server, NS, "S24", "GONE"), "COLUMN_NAME").isEmpty());
-        assertThrows(SQLException.class, () -> pool.dropTable(server, NS, "S24.GONE"));
+        con.createStatement().execute("CREATE TABLE SHOP.GONE(ID INT)");
+        pool.dropTable(server, NS, "SHOP.GONE");
+        assertTrue(column(pool.getTableFields(server, NS, "SHOP", "GONE"), "COLUMN_NAME").isEmpty());
+        assertThrows(SQLException.class, () -> pool.dropTable(server, NS, "SHOP.GONE"));
     }
 
     @Test
     void adminCallEndsInTheServersException() {
-        SQLException e = assertThrows(SQLException.class, () -> pool.tuneTable(server, NS, "S24.ITEMS"));
+        SQLException e = assertThrows(SQLException.class, () -> pool.tuneTable(server, NS, "SHOP.ITEMS"));
         assertTrue(e.getMessage().contains("%SYSTEM.SQL_TuneTable"), e.getMessage());
     }
 
@@ -140,7 +139,7 @@ class DataAccessTest {
         trigger.setTime("AFTER");
         trigger.setEvent("INSERT");
         trigger.setOrientation("ROW");
-        trigger.setTableSchema("S24");
+        trigger.setTableSchema("SHOP");
         trigger.setTableName("ITEMS");
         trigger.setLanguageIs(language);
         trigger.setTrigger_code(code);
@@ -149,18 +148,18 @@ class DataAccessTest {
 
     @Test
     void triggersInBothLanguages() throws Exception {
-        DBTrigger sql = trigger("LOG_ITEM", "LANGUAGE SQL", "INSERT INTO S24.LOG VALUES (7);");
-        assertEquals("CREATE TRIGGER LOG_ITEM AFTER INSERT ON S24.ITEMS FOR EACH ROW LANGUAGE SQL\nBEGIN\nINSERT INTO S24.LOG VALUES (7);\nEND", sql.getCREATEText());
+        DBTrigger sql = trigger("LOG_ITEM", "LANGUAGE SQL", "INSERT INTO SHOP.LOG VALUES (7);");
+        assertEquals("CREATE TRIGGER LOG_ITEM AFTER INSERT ON SHOP.ITEMS FOR EACH ROW LANGUAGE SQL\nBEGIN\nINSERT INTO SHOP.LOG VALUES (7);\nEND", sql.getCREATEText());
         con.createStatement().executeUpdate(sql.getCREATEText());
-        con.createStatement().execute("INSERT INTO S24.ITEMS VALUES (2, 'two')");
-        assertEquals(List.of("7"), column(con.createStatement().executeQuery("SELECT ID FROM S24.LOG"), "ID"));
-        assertEquals(List.of("LOG_ITEM"), column(pool.getTriggers(server, NS, "S24", "ITEMS"), "TRIGGER_NAME"));
-        DBTrigger loaded = pool.loadDBTrigger(server, con, NS, "S24", "LOG_ITEM");
+        con.createStatement().execute("INSERT INTO SHOP.ITEMS VALUES (2, 'two')");
+        assertEquals(List.of("7"), column(con.createStatement().executeQuery("SELECT ID FROM SHOP.LOG"), "ID"));
+        assertEquals(List.of("LOG_ITEM"), column(pool.getTriggers(server, NS, "SHOP", "ITEMS"), "TRIGGER_NAME"));
+        DBTrigger loaded = pool.loadDBTrigger(server, con, NS, "SHOP", "LOG_ITEM");
         assertEquals(sql.getCREATEText(), loaded.getCREATEText());
 
         DBTrigger script = trigger("SCRIPT_ITEM", "LANGUAGE OBJECTSCRIPT", "set x=1");
         script.setOrientation("STATEMENT");
-        assertEquals("CREATE TRIGGER SCRIPT_ITEM AFTER INSERT ON S24.ITEMS LANGUAGE OBJECTSCRIPT\n{\nset x=1\n}", script.getCREATEText());
+        assertEquals("CREATE TRIGGER SCRIPT_ITEM AFTER INSERT ON SHOP.ITEMS LANGUAGE OBJECTSCRIPT\n{\nset x=1\n}", script.getCREATEText());
         assertThrows(SQLException.class, () -> con.createStatement().executeUpdate(script.getCREATEText()));
     }
 }

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Namespaces of a server in memory and in the metadata disk cache (J9).
+ * Namespaces of a server in memory and in the metadata disk cache.
  */
 class NamespaceCacheTest {
 
@@ -52,31 +52,31 @@ class NamespaceCacheTest {
 
     @Test
     void namespacesComeFromMemoryThenDiskThenServer() throws Exception {
-        createNamespace("NS9A");
-        Server server = TestApp.cacheServer("ns9");
+        createNamespace("FIRST");
+        Server server = TestApp.cacheServer("namespaces");
         ConnectionPool pool = MainController.getInstance().getConnectionPool();
         List first = pool.getNamespaces(server);
-        assertTrue(names(first).containsAll(List.of("USER", "NS9A")), names(first).toString());
+        assertTrue(names(first).containsAll(List.of("USER", "FIRST")), names(first).toString());
         assertFalse(names(first).contains("%SYS"));
         assertSame(first, pool.getNamespaces(server));
         File cacheDir = new File(ConnectionPool.metadataTempDir, server.getHashCode());
-        assertTrue(new File(cacheDir, "NS9A.namespace").isFile());
+        assertTrue(new File(cacheDir, "FIRST.namespace").isFile());
 
-        createNamespace("NS9B");
+        createNamespace("LATER");
         ConnectionPool restarted = newPool();
         List<String> fromDisk = names(restarted.getNamespaces(server));
-        assertTrue(fromDisk.containsAll(names(first)) && !fromDisk.contains("NS9B"), fromDisk.toString());
+        assertTrue(fromDisk.containsAll(names(first)) && !fromDisk.contains("LATER"), fromDisk.toString());
 
         restarted.invalidateServerCache(server);
-        assertTrue(names(restarted.getNamespaces(server)).contains("NS9B"));
-        assertTrue(new File(cacheDir, "NS9B.namespace").isFile());
+        assertTrue(names(restarted.getNamespaces(server)).contains("LATER"));
+        assertTrue(new File(cacheDir, "LATER.namespace").isFile());
         pool.closeConnection(server);
         restarted.closeConnection(server);
     }
 
     @Test
     void corruptCacheFileIsDroppedAndListReloaded() throws Exception {
-        Server server = TestApp.cacheServer("ns9corrupt");
+        Server server = TestApp.cacheServer("corrupt");
         ConnectionPool first = newPool();
         first.getNamespaces(server);
         first.closeConnection(server);
@@ -92,18 +92,18 @@ class NamespaceCacheTest {
     @Test
     void strategyAndSysOptionsDecideWhatIsListedAndKept() throws Exception {
         ConnectionPool pool = newPool();
-        Server disabled = TestApp.cacheServer("ns9disabled");
+        Server disabled = TestApp.cacheServer("disabled");
         disabled.set(Server.CACHING, Server.CachingStrategy.DISABLED.name());
         List first = pool.getNamespaces(disabled);
         assertTrue(names(first).contains("USER"));
         assertNotSame(first, pool.getNamespaces(disabled));
         assertFalse(new File(ConnectionPool.metadataTempDir, disabled.getHashCode()).exists());
 
-        Server noSys = TestApp.cacheServer("ns9nosys");
+        Server noSys = TestApp.cacheServer("nosys");
         noSys.set(Server.DONT_USE_SYS, "true");
         assertEquals(List.of("USER"), names(pool.getNamespaces(noSys)));
 
-        Server showSystem = TestApp.cacheServer("ns9system");
+        Server showSystem = TestApp.cacheServer("system");
         showSystem.set(Server.SHOW_SYSTEM, "true");
         assertTrue(names(pool.getNamespaces(showSystem)).contains("%SYS"));
         pool.closeAllConnections();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Registering, testing, connecting and disconnecting servers (J6, J7, J8).
+ * Registering, testing, connecting and disconnecting servers.
  */
 class ServerConnectTest {
 
@@ -35,18 +35,18 @@ class ServerConnectTest {
 
     @Test
     void serverTesterReportsEachStep() throws Exception {
-        String log = (String) new ServerTester(TestApp.cacheServer("j6")).doInBackground();
+        String log = (String) new ServerTester(TestApp.cacheServer("tested")).doInBackground();
         assertTrue(log.contains("OK! Server name resolved to 127.0.0.1"), log);
         assertTrue(log.contains("OK! Server & Port are valid"), log);
         assertTrue(log.contains("OK! Connected to Caché Server: \n2."), log);
         assertTrue(log.endsWith("Successfully connected !"), log);
 
-        Server wrongPort = TestApp.cacheServer("j6port");
+        Server wrongPort = TestApp.cacheServer("wrongport");
         wrongPort.set(Server.PORT, closedPort());
         log = (String) new ServerTester(wrongPort).doInBackground();
         assertTrue(log.contains("OK! Server name resolved") && log.contains("FAILED") && log.endsWith("Please check port "), log);
 
-        Server unknownHost = TestApp.cacheServer("j6host");
+        Server unknownHost = TestApp.cacheServer("unknownhost");
         unknownHost.set(Server.IP, "unknown-host.invalid");
         log = (String) new ServerTester(unknownHost).doInBackground();
         assertTrue(log.startsWith("\nFAILED") && log.endsWith("Please check the servername\\ip"), log);
@@ -55,23 +55,23 @@ class ServerConnectTest {
     @Test
     void connectionTestTaskOnJdbcRegistration() throws Exception {
         Server server = new Server();
-        server.set(Server.NAME, "j7");
+        server.set(Server.NAME, "plain");
         server.set(Server.JDBC, "true");
-        server.set(Server.JDBC_URL, "jdbc:h2:mem:j7");
+        server.set(Server.JDBC_URL, "jdbc:h2:mem:plain");
         server.set(Server.JDBC_DRIVER, "org.h2.Driver");
         server.set(Server.LOGIN, "sa");
         String log = (String) new ConnectionTestTask(server).doInBackground();
-        assertTrue(log.contains("OK! Connected to : jdbc:h2:mem:j7\n2."), log);
+        assertTrue(log.contains("OK! Connected to : jdbc:h2:mem:plain\n2."), log);
         assertTrue(log.endsWith("Successfully connected !"), log);
     }
 
     @Test
     void connectKeepsOneConnectionPerNamespaceUntilDisconnect() throws Exception {
         ConnectionPool pool = MainController.getInstance().getConnectionPool();
-        Server server = TestApp.cacheServer("j8");
+        Server server = TestApp.cacheServer("connected");
         pool.connectToServer(server);
         Connection user = pool.getConnection(server, "USER");
-        Connection other = pool.getConnection(server, "J8OTHER");
+        Connection other = pool.getConnection(server, "OTHER");
         assertSame(user, pool.getConnection(server, "USER"));
         assertNotSame(user, other);
         Connection exclusive = pool.getExclusiveConnection(server, "USER");
