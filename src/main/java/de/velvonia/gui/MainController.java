@@ -671,7 +671,7 @@ public final class MainController implements ChangeListener {
             statusBar.setMessage("Error while disconnecting from " + name + " ! Error:" + e.getMessage());
             return;
         }
-        MainController.instance.navigatorTree.collapseNode((MonitorNode) serverNode);
+        MainController.instance.navigatorTree.collapseNode(serverNode);
         serverNode.setConnected(false);
 
         // A null main view means every view under the server node is closed.
@@ -750,7 +750,7 @@ public final class MainController implements ChangeListener {
         actionSet.setConnected(true);
 
         if (isSelectedServer) {
-            MainController.instance.navigatorTree.showNode((MonitorNode) serverNode);
+            MainController.instance.navigatorTree.showNode(serverNode);
         }
     }
 
