@@ -24,8 +24,8 @@ class ExportTask extends CancellableWorker {
         p.start();
         p.switchToIndeterminate();
         try {
-            // Writes one file per table in the output directory, named from the table name plus the
-            // model's extension.
+            // Writes one file per table in the output directory, named from the table name plus
+            // the model's extension.
             for (TableIdentifier tid : (List<TableIdentifier>) model.tables) {
                 String fileName = workbench.util.ao.j(tid.d());
                 workbench.util.ax outputFile = new workbench.util.ax(this.model.outputDir, fileName + this.model.extension);
