@@ -84,6 +84,12 @@ class HistoryLoader extends CancellableWorker {
         }
         this.store.cutoffTime = System.currentTimeMillis();
         this.store.loading = false;
+        // A history view set up while loading lists the loaded entries now, or when next shown.
+        HistoryController history = MainController.getInstance().getDefaultPanel();
+        history.markReloadNeeded();
+        if (history.view != null && history.view.isShowing()) {
+            history.refresh();
+        }
     }
 
 }

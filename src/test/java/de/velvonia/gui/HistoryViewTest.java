@@ -45,6 +45,12 @@ class HistoryViewTest {
     @Test
     void historyFileShownNavigatedSentClearedAndSaved() throws Exception {
         MainController c = TestApp.start();
+        HistoryController h = c.getDefaultPanel();
+        HistoryView v = (HistoryView) h.getComponent();
+        JXTreeTable t = v.treeTable;
+        // shown first, so that the view's first refresh creates the store on the event thread
+        TestApp.onEdt(() -> new ShowHistoryAction().actionPerformed(null));
+        TestApp.onEdt(() -> { });
         HistoryStore store = HistoryStore.getInstance();
         TestApp.waitFor(() -> !store.loading);
         synchronized (store.items) {
@@ -67,11 +73,8 @@ class HistoryViewTest {
         load(store, file);
         assertEquals(List.of("SELECT 'c'", "SELECT 'b'", "SELECT 'a'"), sqlOf(store));
 
-        HistoryController h = c.getDefaultPanel();
-        HistoryView v = (HistoryView) h.getComponent();
-        JXTreeTable t = v.treeTable;
         TestApp.onEdt(() -> {
-            new ShowHistoryAction().actionPerformed(null);
+            assertEquals(5, t.getRowCount(), "the loaded entries are listed before Reload");
             v.reloadButton.doClick();
             assertEquals(1, v.reloadButton.getActionListeners().length, "the table is set up once");
             TableModel m = t.getModel();
